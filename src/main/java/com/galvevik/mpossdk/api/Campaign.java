@@ -1,0 +1,28 @@
+package com.galvevik.mpossdk.api;
+
+/**
+ * Plain holder for receipt code data and its campaign text. Neither setter checks its value, so
+ * either field may be null.
+ */
+public class Campaign {
+
+    String rrCodeData;
+    String campaignText;
+
+    public String getRrCodeData() {
+        return rrCodeData;
+    }
+
+    public void setRrCodeData(String receitCode) {
+        this.rrCodeData = receitCode;
+    }
+
+    public String getCampaignText() {
+        return campaignText;
+    }
+
+    public void setCampaignText(String campaigningText) {
+        this.campaignText = campaigningText;
+    }
+
+}

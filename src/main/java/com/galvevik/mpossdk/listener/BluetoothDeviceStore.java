@@ -1,0 +1,65 @@
+package com.galvevik.mpossdk.listener;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.Serializable;
+import java.util.Set;
+
+/**
+ * Keeps one device address and key in static fields shared across the process; saveState and
+ * loadState copy them to and from the "PINPREF" preferences.
+ */
+public class BluetoothDeviceStore implements Serializable {
+	public static int connectionState = 1;
+	public static String address = "00:00:00:00:00:00";
+	public static String deviceKey = "";
+	
+	public static void setConnectionInfo(boolean connected , String address , String deviceKey) {
+		if(connected){
+			connectionState = 1;
+		}else{
+			connectionState = 1;
+		}
+		BluetoothDeviceStore.address = address;
+		BluetoothDeviceStore.deviceKey = deviceKey;
+	}
+	
+	public static void saveState(Context context){
+		SharedPreferences pref = context.getSharedPreferences("PINPREF", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = pref.edit();
+		editor.putString("DeviceKey", deviceKey);
+		editor.putString("AddressKey", address);
+		editor.putInt("ConenctionStateKey", connectionState);
+		editor.commit();
+	}
+	/**
+	 * Keys absent from preferences leave address and deviceKey null and connectionState 0.
+	 */
+	public static void loadState(Context context){
+		SharedPreferences pref = context.getSharedPreferences("PINPREF", Context.MODE_PRIVATE);
+		connectionState = pref.getInt("ConenctionStateKey", 0);
+		address = pref.getString("AddressKey", null);
+		deviceKey = pref.getString("DeviceKey", null);
+	}
+	
+	/**
+	 * Returns the bonded device whose address matches the stored one, ignoring case, or null when
+	 * none matches or address is null.
+	 */
+	public static BluetoothDevice findBondedDevice(){
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		if(!adapter.isEnabled()){
+			adapter.enable();
+		}
+		Set<BluetoothDevice> devices = adapter.getBondedDevices();
+		for(BluetoothDevice d : devices){
+			if(d.getAddress().equalsIgnoreCase(address)){
+				return d;
+			}
+		}
+		return null;
+	}
+}

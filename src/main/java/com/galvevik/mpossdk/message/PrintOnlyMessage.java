@@ -1,0 +1,28 @@
+package com.galvevik.mpossdk.message;
+
+import com.galvevik.mpossdk.model.HexConverter;
+
+import java.io.ByteArrayOutputStream;
+
+public class PrintOnlyMessage extends BaseMessage{
+
+    public PrintOnlyMessage() {
+        super((byte)'A', null);
+        this.request = request;
+    }
+
+    @Override
+    protected byte[] buildBody() {
+        String val;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            val = request.getPrintFlag();
+            if (val != null && val.length() > 0) {
+                out.write(printFlagTag);
+                out.write(HexConverter.convert(val));
+            }
+        } catch (Exception ex) {
+        }
+        return out.toByteArray();
+    }
+}

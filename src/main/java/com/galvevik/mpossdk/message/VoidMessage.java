@@ -1,0 +1,41 @@
+package com.galvevik.mpossdk.message;
+
+import com.galvevik.mpossdk.api.TransactionRequest;
+import com.galvevik.mpossdk.model.HexConverter;
+
+import java.io.ByteArrayOutputStream;
+
+public class VoidMessage extends BaseMessage {
+
+    public VoidMessage(TransactionRequest request){
+        super((byte)'V', request);
+        this.request = request;
+    }
+
+    @Override
+    protected byte[] buildBody() {
+        int len;
+        String fmt, val;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            out.write(stx);
+            out.write(' ');
+            out.write(' ');
+            val = request.getTransactionAmount().replace(".", "").replace(",", "");
+            len = val.length();
+            if (len != 12) {
+                fmt = "000000000000";
+                fmt = fmt.substring(len);
+                val = fmt + val;
+            }
+            out.write(val.getBytes());
+            val = request.getPrintFlag();
+            if (val != null && val.length() > 0) {
+                out.write(printFlagTag);
+                out.write(HexConverter.convert(val));
+            }
+        } catch (Exception ex) {
+        }
+        return out.toByteArray();
+    }
+}

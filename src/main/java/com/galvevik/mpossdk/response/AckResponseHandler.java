@@ -1,0 +1,36 @@
+package com.galvevik.mpossdk.response;
+
+import android.util.Log;
+
+import com.galvevik.mpossdk.api.Status;
+import com.galvevik.mpossdk.connection.ConnectionManager;
+import com.galvevik.mpossdk.message.BaseMessage;
+import com.galvevik.mpossdk.message.EndMessage;
+import com.galvevik.mpossdk.message.FinishMessage;
+import com.galvevik.mpossdk.model.HexConverter;
+
+public class AckResponseHandler extends ResponseHandler
+{
+    public AckResponseHandler(boolean endMessage, ConnectionManager connection)
+    {
+        super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, createMessage(endMessage), connection);
+    }
+
+    private static BaseMessage createMessage(boolean endMessage)
+    {
+        return endMessage ? new EndMessage() : new FinishMessage();
+    }
+
+    @Override
+    public void onDataReceived(byte[] data)
+    {
+        Log.d("BT Data Received: ", HexConverter.toHexString(data));
+        // 6 is the ASCII ACK byte
+        if (data[0] == 6)
+            callback.onComplete(successStatus.getCode(), successStatus.getDescription(), null);
+        else
+            callback.onFailed(Status.STATUS_MENU_STATUS_FAILED.getCode(), Status.STATUS_MENU_STATUS_FAILED.getDescription());
+
+        stop();
+    }
+}

@@ -1,0 +1,109 @@
+package com.galvevik.mpossdk.response;
+
+import android.util.Log;
+
+import com.galvevik.mpossdk.api.Status;
+import com.galvevik.mpossdk.connection.ConnectionManager;
+import com.galvevik.mpossdk.message.MenuMessage;
+
+public class ConnectionResponseHandler extends ResponseHandler
+{
+	StringBuilder responseBuffer2 = new StringBuilder();
+
+    public ConnectionResponseHandler(ConnectionManager connection)
+    {
+        super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, new MenuMessage(), connection);
+        responseTag = "Connection";
+    }
+
+    @Override
+    public String getRequestXml()
+    {
+
+        return "<?xml version=\"1.0\" standalone=\"no\" ?><Connection><ConnectionData PRIORITY=\"PRIMARY\"  ConnectionType=\"TCP/IP\" IPAddress=\"203.0.113.171\" TCPPort=\"1000\" RETRIES=\"3\" TIMEOUT=\"30\" IPAddress2=\"\" TCPPort2=\"\" RETRIES2=\"0\" TIMEOUT2=\"30\" /></Connection>";
+    }
+
+    @Override
+    public void handleResponse(String responseString)
+    {
+        Log.d("Received data:",responseString);
+
+        int index1 = responseString.lastIndexOf("<?xml version=\"1.0\"");
+
+        if (index1<0)
+        {
+            if (responseBuffer2.indexOf("<?xml version=\"1.0\"")>=0)
+            {
+                responseBuffer2.append(responseString);
+            }
+            else
+            {
+                if (responseString.indexOf("AAAAAA")!=-1)
+                {
+                    try {
+                        stop();
+                        callback.onFailed(Status.STATUS_GENERAL_FAILURE.getCode(), Status.STATUS_GENERAL_FAILURE.getDescription());
+
+                    }catch (Exception e)
+                    {
+                        Log.e("Exception: ","callback contenxt is null");
+                    }
+
+
+                }
+
+                responseBuffer2 = new StringBuilder();
+                return;
+            }
+
+
+        }
+        else
+        {
+            responseBuffer2 = new StringBuilder();
+            responseBuffer2.append(responseString.substring(index1));
+        }
+
+        int index2 = responseBuffer2.toString().indexOf("</" + responseTag + ">");
+
+        if (index2==-1)
+        {
+            return;
+        }
+        else
+        {
+            int index3 = index2 + ("</" + responseTag + ">").length();
+            String completeResponse = responseBuffer2.toString().substring(0,index3);
+            String modifiedString;
+
+            // Wrap the response in a madaArchives element
+            if (completeResponse.indexOf("<madaArchives>")!=-1)
+            {
+                modifiedString = completeResponse + "</madaArchives>";
+            }
+
+            else
+            {
+                String pattern = "<"+responseTag+">";
+                String replacement = "<madaArchives>"+"<"+responseTag+">";
+                String replaced = completeResponse.replaceAll(pattern, replacement);
+                modifiedString = replaced + "</madaArchives>";
+            }
+
+            responseBuffer2 = new StringBuilder();
+            Log.d("CompleteResponse",modifiedString);
+
+            try
+            {
+                    stop();
+                    callback.onComplete(Status.STATUS_SUCCESS.getCode(), Status.STATUS_SUCCESS.getDescription(), modifiedString);
+
+            }catch (Exception e)
+            {
+                Log.e("Exception: ","callback contenxt is null");
+            }
+
+
+        }
+    }
+}

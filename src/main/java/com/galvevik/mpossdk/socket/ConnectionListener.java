@@ -1,0 +1,8 @@
+package com.galvevik.mpossdk.socket;
+
+public interface ConnectionListener {
+
+    void onConnectionSuccess();
+
+    void onConnectionError();
+}

@@ -1,0 +1,99 @@
+package com.galvevik.mpossdk.socket;
+
+import android.widget.TextView;
+
+import com.galvevik.mpossdk.listener.DataListener;
+import com.galvevik.mpossdk.connection.SocketReaderTask;
+
+import java.io.IOException;
+import java.net.Socket;
+
+public class SocketClient {
+
+    private static Socket mObjSocket = null;
+    String buffer = "";
+    ConnectionListener listener;
+    TextView statusView;
+    int port;
+    String host;
+    SocketReaderTask task = null;
+    private static SocketClient mInstance = null;
+
+    private SocketClient(String host, int port, ConnectionListener taskListener) {
+        this.host = host;
+        this.port = port;
+        this.statusView = statusView;
+        listener = taskListener;
+    }
+
+    public static SocketClient getInstance(String host, int port, ConnectionListener taskListener) {
+        if (mInstance == null) {
+            mInstance = new SocketClient(host, port, taskListener);
+        }
+        mInstance.listener = taskListener;
+        if (mInstance.host != host || mInstance.port != port) {
+            mInstance.closeSocket();
+            mInstance.host = host;
+            mInstance.port = port;
+            mInstance.connect(taskListener);
+        }
+        return mInstance;
+    }
+
+    public void connect(final ConnectionListener lst) {
+
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    try {
+
+                        if (mObjSocket == null || !mObjSocket.isConnected())
+                            mObjSocket = new Socket(host, port);
+                        lst.onConnectionSuccess();
+                    } catch (IOException e1) {
+                        lst.onConnectionError();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    public void cancelTask() {
+        if (task != null) {
+            task.cancel(true);
+            task = null;
+        }
+    }
+
+    public void closeSocket() {
+        if (mObjSocket != null) {
+            try {
+                mObjSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void sendRequest(final String request, final DataListener lst) {
+        cancelTask();
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    try {
+                        if (mObjSocket == null || !mObjSocket.isConnected())
+                            mObjSocket = new Socket(host, port);
+                        task = new SocketReaderTask(mObjSocket, lst, listener, request);
+                        task.execute();
+                    } catch (IOException e1) {
+                        listener.onConnectionError();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+}
