@@ -91,7 +91,7 @@ public class MPOSService implements BluetoothEventListener, BluetoothDeviceListD
 
     @Keep
     public void stop() {
-        bluetoothSerial.close();
+        bluetoothSerial.disconnect();
 
     }
 
@@ -110,8 +110,8 @@ public class MPOSService implements BluetoothEventListener, BluetoothDeviceListD
         } else {
             bluetoothSerial.initialize();
             // Reconnect only when Bluetooth is on, an adapter exists and no link is open.
-            if (bluetoothSerial.isEnabled() && bluetoothSerial.isAdapterAvailable() && !bluetoothSerial.isConnected()) {
-                bluetoothSerial.reconnect();
+            if (bluetoothSerial.isEnabled() && bluetoothSerial.checkAvailable() && !bluetoothSerial.isConnected()) {
+                bluetoothSerial.startListening();
             }
 
             // If no device was picked in this session, fall back to the one saved by
@@ -120,8 +120,8 @@ public class MPOSService implements BluetoothEventListener, BluetoothDeviceListD
             if (bluetoothDevice == null) {
 
                 try {
-                    BluetoothDeviceStore.init(context);
-                    bluetoothDevice = BluetoothDeviceStore.getSavedDevice();
+                    BluetoothDeviceStore.loadState(context);
+                    bluetoothDevice = BluetoothDeviceStore.findBondedDevice();
                 } catch (Exception e) {
                     Log.e("Exception saving the status:", e.toString());
                 }
@@ -398,9 +398,9 @@ public class MPOSService implements BluetoothEventListener, BluetoothDeviceListD
             final BluetoothDeviceListDialog dialog = new BluetoothDeviceListDialog(context);
             dialog.setListener(this);
             dialog.setTitle("Paired Devices");
-            dialog.setDevices(bluetoothSerial.getPairedDevices());
+            dialog.setDevices(bluetoothSerial.getBondedDevices());
             dialog.setCancelable(true);
-            dialog.show();
+            dialog.showDialog();
         }
     }
 
@@ -463,8 +463,8 @@ public class MPOSService implements BluetoothEventListener, BluetoothDeviceListD
         isDeviceConnected = true;
 
         try {
-            BluetoothDeviceStore.saveConnection(isDeviceConnected, macAddress, deviceName);
-            BluetoothDeviceStore.persist(context);
+            BluetoothDeviceStore.setConnectionInfo(isDeviceConnected, macAddress, deviceName);
+            BluetoothDeviceStore.saveState(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -539,7 +539,7 @@ public class MPOSService implements BluetoothEventListener, BluetoothDeviceListD
         try {
             // Any exception, for example when no link is open, yields "NOT CONNECTED" instead of
             // being thrown.
-            return bluetoothSerial.getConnectedDeviceName();
+            return bluetoothSerial.getRemoteName();
         } catch (Exception e) {
             return "NOT CONNECTED";
         }

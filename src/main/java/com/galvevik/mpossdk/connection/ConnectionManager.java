@@ -49,7 +49,7 @@ public class ConnectionManager implements BluetoothEventListener, ConnectionList
 
     public void send(DataListener dataListener) {
 
-        channel.send(dataListener);
+        channel.setDataCallback(dataListener);
     }
     SocketClient connection;
     MPOSServiceCallback callback;
@@ -65,7 +65,7 @@ public class ConnectionManager implements BluetoothEventListener, ConnectionList
             if (ConnectionSettings.getConnectionType() == ConnectionType.CONNECTION_TYPE_WIFI) {
                 // In test mode a Wi-Fi request is still sent, but the delayed echo below is
                 // delivered as well.
-                SocketClient.getInstance(ConnectionSettings.getIpAddress(), ConnectionSettings.getPortNumber(), this).sendRequest(xmlRequest, channel.getDataListener());
+                SocketClient.getInstance(ConnectionSettings.getIpAddress(), ConnectionSettings.getPortNumber(), this).sendRequest(xmlRequest, channel.getDataCallback());
             }
 
             // test mode: feed the request back to the listener as if it were the device's answer
@@ -79,7 +79,7 @@ public class ConnectionManager implements BluetoothEventListener, ConnectionList
                     try {
                         // Any failure here, including an unsupported encoding, is dropped
                         // silently.
-                        channel.getDataListener().onDataReceived(channel.getDataListener().getRequestXml().getBytes("windows-1256"));
+                        channel.getDataCallback().onDataReceived(channel.getDataCallback().getRequestXml().getBytes("windows-1256"));
                     } catch (Exception e) {
 
                     }
@@ -91,7 +91,7 @@ public class ConnectionManager implements BluetoothEventListener, ConnectionList
             try {
                 if (ConnectionSettings.getConnectionType() == ConnectionType.CONNECTION_TYPE_WIFI) {
                     connection = SocketClient.getInstance(ConnectionSettings.getIpAddress(), ConnectionSettings.getPortNumber(), this);
-                    connection.sendRequest(xmlRequest, channel.getDataListener());
+                    connection.sendRequest(xmlRequest, channel.getDataCallback());
                 } else {
                     // On the Bluetooth path the request must be a hex string; it is converted to
                     // raw bytes before writing.

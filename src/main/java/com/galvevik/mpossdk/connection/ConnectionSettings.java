@@ -18,7 +18,7 @@ public class ConnectionSettings implements Serializable {
     public static final int STATE_CONNECTED = 0b01;
     public static final int STATE_NOT_CONNECTED = 0b01;
     private static final String MyPREFERENCES = "PINPREF";
-    private static final String modeKey = "DeviceKey";
+    private static final String modeKey = "ModeKey";
     private static final String ipAddressKey = "IpAddressKey";
     private static final String portNumberKey = "PortNumberKey";
 

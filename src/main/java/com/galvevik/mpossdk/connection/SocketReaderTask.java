@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 
 /**
  * Asynchronous socket reader task
@@ -36,8 +37,8 @@ public class SocketReaderTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Writes the request once, then keeps reading until the task is cancelled. Returns the
-     * accumulated text, or an error description on failure.
+     * Writes the request once, then keeps reading until the task is cancelled or the terminal
+     * closes the socket. Returns the accumulated text, or an error description on failure.
      */
     protected String readResponse(String... params) {
 
@@ -60,16 +61,18 @@ public class SocketReaderTask extends AsyncTask<String, Void, String> {
             }
             // read data from the socket's input stream into the buffer until the task is cancelled
             do {
-                // End of stream (-1) does not end the loop; only cancel() does.
-                if ((read = in.read(buffer)) != -1) {
+                // End of stream (-1) closes this side too, so the next request opens a new socket.
+                if ((read = in.read(buffer)) == -1) {
+                    socket.close();
+                    break;
+                } else {
                     // write the buffer to the output stream
                     baos.write(buffer, 0, read);
                     // baos is never reset, so each pass appends all bytes received so far: chunks
                     // "ab" then "cd" give "ab" + "abcd" = "ababcd".
                     response += baos.toString("UTF-8");
-                    // The listener gets the whole 1024-byte array. Only the first read bytes come
-                    // from this read; the rest may hold earlier data.
-                    dataListener.onDataReceived(buffer);
+                    // The listener gets only the bytes of this read.
+                    dataListener.onDataReceived(Arrays.copyOf(buffer, read));
                     Log.d("Response:", response);
                 }
             } while (!isCancelled());
@@ -81,7 +84,9 @@ public class SocketReaderTask extends AsyncTask<String, Void, String> {
             response = "UnknownHostException: " + e.toString();
         } catch (IOException e) {
             e.printStackTrace();
-            errorListener.onConnectionError();
+            // A cancelled task's read ends by the socket's close, which is no error.
+            if (!isCancelled())
+                errorListener.onConnectionError();
             response = "IOException: " + e.toString();
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,6 +21,7 @@ public class BluetoothDeviceListDialog {
 	private String[] deviceNames;
 	private String[] deviceAddresses;
 	private boolean showAddresses = true;
+	private boolean cancelable = true;
 
 	public BluetoothDeviceListDialog(Context context) {
 		this.context = context;
@@ -56,6 +57,10 @@ public class BluetoothDeviceListDialog {
 		this.showAddresses = showAddresses;
 	}
 
+	public void setCancelable(boolean cancelable) {
+		this.cancelable = cancelable;
+	}
+
 	/**
 	 * Call setDevices before this, since without arrays the list is empty. Call setListener too,
 	 * because a click calls listener without a null check.
@@ -64,6 +69,7 @@ public class BluetoothDeviceListDialog {
 		final AlertDialog dialog = new AlertDialog.Builder(context)
 				.setTitle(title)
 				.setAdapter(new DeviceListAdapter(context, deviceNames, deviceAddresses, showAddresses), null)
+				.setCancelable(cancelable)
 				.create();
 		ListView list = dialog.getListView();
 		if(list != null) {

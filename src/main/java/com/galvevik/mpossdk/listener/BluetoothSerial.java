@@ -190,7 +190,7 @@ public class BluetoothSerial {
 				readBuf = (byte[]) msg.obj;
 				String l = new String(readBuf);
 				if (dataCallback != null) {
-					dataCallback.onDataRead(readBuf);
+					dataCallback.onDataReceived(readBuf);
 				}
 
 				break;
@@ -198,7 +198,7 @@ public class BluetoothSerial {
 				readBuf = (byte[]) msg.obj;
 				String s = new String(readBuf);
 				if (dataCallback != null) {
-					dataCallback.onDataWritten(readBuf);
+					dataCallback.onBytesSent(readBuf);
 				}
 				break;
 			}

@@ -7,12 +7,12 @@ public interface DataListener {
 	/**
 	 * Callback for when data is read.
 	 */
-	public void onDataRead(byte[] buffer);
+	public void onDataReceived(byte[] buffer);
 	
 	/**
 	 * Callback for when data is written.
 	 */
-	public void onDataWritten(byte[] buffer);
+	public void onBytesSent(byte[] buffer);
 	
-	String getName();
+	String getRequestXml();
 }

@@ -215,7 +215,7 @@ public class XmlParser {
                                 String attName = parser.getAttributeName(i);
                                 if (attName.equals("English")) {
                                     reconciliationResult.setTransactionType(parser.getAttributeValue(i));
-                                } else if (attName.equals("CardSchemeArb")) {
+                                } else if (attName.equals("Arabic")) {
                                     reconciliationResult.setTransactionTypeArb(parser.getAttributeValue(i));
                                 }
                             }
@@ -449,7 +449,7 @@ public class XmlParser {
                                 } else if (attName.equals("InstantRecon")) {
                                     configuration.setInstantRecon(parser.getAttributeValue(i));
                                 } else if (attName.equals("InstantAdvice")) {
-                                    configuration.setInstantRecon(parser.getAttributeValue(i));
+                                    configuration.setInstantAdvice(parser.getAttributeValue(i));
                                 } else if (attName.equals("GUI")) {
                                     configuration.setGUI(parser.getAttributeValue(i));
                                 }
@@ -730,7 +730,7 @@ public class XmlParser {
                                 } else if (attName.equals("TCPPort")) {
                                     commSettings.setTCPPort(parser.getAttributeValue(i));
                                 } else if (attName.equals("RETRIES")) {
-                                    commSettings.setRetries2(parser.getAttributeValue(i));
+                                    commSettings.setRetries(parser.getAttributeValue(i));
                                 } else if (attName.equals("TIMEOUT")) {
                                     commSettings.setTimeout(parser.getAttributeValue(i));
                                 } else if (attName.equals("IPAddress2")) {

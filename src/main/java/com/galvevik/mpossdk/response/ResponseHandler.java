@@ -177,7 +177,7 @@ public class ResponseHandler implements DataListener
                 byte[] keyBytes = "1234567890123456".getBytes();
 
                 try {
-                onDataReceived(AesDecryptor.decrypt(keyBytes, Base64.decode(encPosResponse.getBytes(),Base64.NO_WRAP)));
+                onDataReceived(AesDecryptor.decrypt(keyBytes, Base64.decode(encPosResponse.getBytes(),Base64.NO_WRAP)).getBytes());
                 }catch (Exception e)
                 {
                     Log.e("Exception:","Decrypting the data");

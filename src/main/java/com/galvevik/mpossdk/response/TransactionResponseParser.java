@@ -16,7 +16,7 @@ public class TransactionResponseParser extends ResponseHandler {
 
     public TransactionResponseParser(ConnectionManager connectionManager) {
         super(5,false, Status.STATUS_SUCCESS,Status.STATUS_DEVICE_TIMEOUT,new PingMessage(), connectionManager);
-        responseTag = "<TransactionRequest>";
+        responseTag = "PublicKeys";
     }
 
 
@@ -55,9 +55,8 @@ public class TransactionResponseParser extends ResponseHandler {
         }
 
         String data = xmlBuffer.toString();
-        // The closing marker is "</" + tag + ">" wrapped around the whole responseTag value, and
-        // it is matched literally. Until it appears, the method returns and waits for more
-        // fragments.
+        // The closing marker "</PublicKeys>" is matched literally. Until it appears, the method
+        // returns and waits for more fragments.
         int endIndex = data.indexOf("</"+tag+">");
         if(endIndex == -1)  return;
 

@@ -47,7 +47,7 @@ public class SocketClient {
                 try {
                     try {
 
-                        if (mObjSocket == null || !mObjSocket.isConnected())
+                        if (mObjSocket == null || mObjSocket.isClosed())
                             mObjSocket = new Socket(host, port);
                         lst.onConnectionSuccess();
                     } catch (IOException e1) {
@@ -64,6 +64,8 @@ public class SocketClient {
         if (task != null) {
             task.cancel(true);
             task = null;
+            // closing the socket ends the task's blocked read; the next request opens a new one
+            closeSocket();
         }
     }
 
@@ -83,7 +85,7 @@ public class SocketClient {
             public void run() {
                 try {
                     try {
-                        if (mObjSocket == null || !mObjSocket.isConnected())
+                        if (mObjSocket == null || mObjSocket.isClosed())
                             mObjSocket = new Socket(host, port);
                         task = new SocketReaderTask(mObjSocket, lst, listener, request);
                         task.execute();

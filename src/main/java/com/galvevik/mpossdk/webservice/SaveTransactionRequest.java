@@ -15,20 +15,20 @@ public class SaveTransactionRequest extends WebRequestBase {
 	String requestData;
 	
 	public SaveTransactionRequest() {
-		this.url = "http://203.0.113.10:2233/TrpWebservice.asmx/SaveTransaction";
+		this.url = ReceiptService.saveTransactionUrl;
 	}
 	
 	String soapAction = "http://tempuri.org/SaveTransaction";
 	
 	public SaveTransactionRequest(String requestData) {
-		this.url = "http://203.0.113.10:2233/TrpWebservice.asmx/SaveTransaction";
+		this.url = ReceiptService.saveTransactionUrl;
 		this.requestData=requestData;
 	}
 
 	public ApiResult send(String tid, String mid, String trecptNo) {
 		String requestXml = XmlRequestEncoder.encodeXmlTransaction(this.requestData, null);			
 		ApiLogUtil.logVerbose("TSYS LOG request : " + requestXml);
-		return parseResponse(post(this.url, ContentType.APPLICATION_X_FORM_URL_ENCODED, requestXml), true);
+		return parseResponse(client.post(this.url, ContentType.APPLICATION_X_FORM_URL_ENCODED, requestXml), true);
 	}
 
 	protected ApiResult parseResponse(ApiResult response, boolean checkError) {
