@@ -17,7 +17,10 @@ public class TransactionRequest {
     private String rrn;
     private String authCode;
     private String maskedPan;
-    private String additionalData;
+    /**
+     * Empty rather than null when there is none: BaseMessage.encode counts its length.
+     */
+    private String additionalData = "";
 
     public TransactionType getTransactionType() {
         return transactionType;
