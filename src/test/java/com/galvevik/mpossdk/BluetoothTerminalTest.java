@@ -73,7 +73,6 @@ public class BluetoothTerminalTest {
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
         // the socket the SDK's link opens to the device
         link = shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")));
-        ConnectionSettings.storeConnectionSettings(app, ConnectionType.CONNECTION_TYPE_BT, "", "0");
         service = MPOSService.getInstance(app);
     }
 
@@ -88,6 +87,8 @@ public class BluetoothTerminalTest {
         terminal.attach(link.getOutputStreamSink(), link.getInputStreamFeeder());
         BluetoothDeviceStore.setConnectionInfo(true, ADDRESS, "earlier name");
         BluetoothDeviceStore.saveState(app);
+        // the app, started again, stores its connection settings
+        ConnectionSettings.storeConnectionSettings(app, ConnectionType.CONNECTION_TYPE_BT, "", "0");
         service.connectToDevice(callback);
         callback.complete(Status.STATUS_BLUETOOTH_CONNECTED);
     }
