@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -56,6 +57,7 @@ public class BluetoothTerminalTest {
 
     private Application app;
     private BluetoothAdapter adapter;
+    private BluetoothSocket socket;
     private ShadowBluetoothSocket link;
     private final TerminalStandIn terminal = new TerminalStandIn();
     private MPOSService service;
@@ -72,7 +74,8 @@ public class BluetoothTerminalTest {
         shadowOf(device).setName(NAME);
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
         // the socket the SDK's link opens to the device
-        link = shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")));
+        socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        link = shadowOf(socket);
         service = MPOSService.getInstance(app);
     }
 
@@ -109,9 +112,15 @@ public class BluetoothTerminalTest {
     }
 
     @Test
-    public void connectWithoutSavedDeviceOrWithBluetoothOff() {
+    public void connectFailsWithoutSavedDeviceOrLinkOrBluetooth() throws IOException {
         service.connectToDevice(callback);
         callback.failed(Status.STATUS_BLUETOOTH_NOT_CONNECTED);
+
+        BluetoothDeviceStore.setConnectionInfo(true, ADDRESS, NAME);
+        BluetoothDeviceStore.saveState(app);
+        socket.close();
+        service.connectToDevice(callback);
+        callback.failed(Status.STATUS_BLUETOOTH_DISCONNECTED);
 
         shadowOf(adapter).setEnabled(false);
         service.connectToDevice(callback);
