@@ -85,14 +85,19 @@ public class BluetoothTerminalTest {
         terminal.close();
     }
 
-    /** Connects to the device saved from an earlier connection, with the stand-in answering. */
-    private void connect() {
-        terminal.attach(link.getOutputStreamSink(), link.getInputStreamFeeder());
+    /** Connects to the device saved from an earlier connection. */
+    private void connectToSavedDevice() {
         BluetoothDeviceStore.setConnectionInfo(true, ADDRESS, "earlier name");
         BluetoothDeviceStore.saveState(app);
         // the app, started again, stores its connection settings
         ConnectionSettings.storeConnectionSettings(app, ConnectionType.CONNECTION_TYPE_BT, "", "0");
         service.connectToDevice(callback);
+    }
+
+    /** Connects with the stand-in answering on the other end of the link. */
+    private void connect() {
+        terminal.attach(link.getOutputStreamSink(), link.getInputStreamFeeder());
+        connectToSavedDevice();
         callback.complete(Status.STATUS_BLUETOOTH_CONNECTED);
     }
 
@@ -116,10 +121,8 @@ public class BluetoothTerminalTest {
         service.connectToDevice(callback);
         callback.failed(Status.STATUS_BLUETOOTH_NOT_CONNECTED);
 
-        BluetoothDeviceStore.setConnectionInfo(true, ADDRESS, NAME);
-        BluetoothDeviceStore.saveState(app);
         socket.close();
-        service.connectToDevice(callback);
+        connectToSavedDevice();
         callback.failed(Status.STATUS_BLUETOOTH_DISCONNECTED);
 
         shadowOf(adapter).setEnabled(false);
@@ -289,9 +292,7 @@ public class BluetoothTerminalTest {
         callback.failed(Status.STATUS_BLUETOOTH_NOT_CONNECTED);
 
         // a link whose other end never answers
-        BluetoothDeviceStore.setConnectionInfo(true, ADDRESS, NAME);
-        BluetoothDeviceStore.saveState(app);
-        service.connectToDevice(callback);
+        connectToSavedDevice();
         callback.complete(Status.STATUS_BLUETOOTH_CONNECTED);
         service.checkExistence(callback);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
