@@ -166,6 +166,13 @@ public class BluetoothTerminalTest {
     }
 
     @Test
+    public void secondConnectKeepsTheOpenLink() {
+        connect();
+        service.connectToDevice(callback);
+        assertEquals("10.00", service.parseTransactionResponse(sale("10.00")).get("Amount"));
+    }
+
+    @Test
     public void lostLinkIsReported() throws IOException {
         connect();
         link.getInputStreamFeeder().close();

@@ -71,12 +71,15 @@ public class BluetoothSerial {
 
 	/**
 	 * Does nothing unless checkAvailable passes, so a disabled adapter leaves connectionThread
-	 * null until connect creates one.
+	 * null until connect creates one. An existing connectionThread is kept, so an open link stays
+	 * open; an idle one can listen and connect again.
 	 */
 	public void initialize() {
 		if (checkAvailable()) {
 			bondedDevices = adapter.getBondedDevices();
-			connectionThread = new ConnectionThread(handler);
+			if (connectionThread == null) {
+				connectionThread = new ConnectionThread(handler);
+			}
 		}
 	}
 

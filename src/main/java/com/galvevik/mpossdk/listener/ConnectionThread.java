@@ -43,8 +43,10 @@ public class ConnectionThread {
 
 	/**
 	 * Listens for the terminal's incoming link; a link accepted there becomes the connected one.
+	 * A listener started before is closed first.
 	 */
 	public synchronized void start() {
+		stopListening();
 		try {
 			serverSocket = BluetoothAdapter.getDefaultAdapter().listenUsingRfcommWithServiceRecord("mPOS", SERIAL_PORT);
 		} catch (IOException e) {
