@@ -17,6 +17,8 @@ public class SocketClient {
     int port;
     String host;
     SocketReaderTask task = null;
+    /** Counts the calls to cancelTask, so a request thread can tell that it was cancelled. */
+    private int cancels = 0;
     private static SocketClient mInstance = null;
 
     private SocketClient(String host, int port, ConnectionListener taskListener) {
@@ -46,9 +48,10 @@ public class SocketClient {
             public void run() {
                 try {
                     try {
-
-                        if (mObjSocket == null || mObjSocket.isClosed())
-                            mObjSocket = new Socket(host, port);
+                        synchronized (SocketClient.class) {
+                            if (mObjSocket == null || mObjSocket.isClosed())
+                                mObjSocket = new Socket(host, port);
+                        }
                         lst.onConnectionSuccess();
                     } catch (IOException e1) {
                         lst.onConnectionError();
@@ -60,7 +63,8 @@ public class SocketClient {
         }).start();
     }
 
-    public void cancelTask() {
+    public synchronized void cancelTask() {
+        cancels++;
         if (task != null) {
             task.cancel(true);
             task = null;
@@ -81,14 +85,26 @@ public class SocketClient {
 
     public void sendRequest(final String request, final DataListener lst) {
         cancelTask();
+        final int cancelsBefore = cancels;
         new Thread(new Runnable() {
             public void run() {
                 try {
                     try {
-                        if (mObjSocket == null || mObjSocket.isClosed())
-                            mObjSocket = new Socket(host, port);
-                        task = new SocketReaderTask(mObjSocket, lst, listener, request);
-                        task.execute();
+                        // one request thread at a time opens or takes the socket, so none takes one
+                        // that a cancelled request is about to close
+                        synchronized (SocketClient.class) {
+                            if (mObjSocket == null || mObjSocket.isClosed())
+                                mObjSocket = new Socket(host, port);
+                            synchronized (SocketClient.this) {
+                                // a cancelTask that ran before the task was stored ends this request
+                                if (cancelsBefore != cancels) {
+                                    closeSocket();
+                                    return;
+                                }
+                                task = new SocketReaderTask(mObjSocket, lst, listener, request);
+                                task.execute();
+                            }
+                        }
                     } catch (IOException e1) {
                         listener.onConnectionError();
                     }
