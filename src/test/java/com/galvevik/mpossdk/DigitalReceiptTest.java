@@ -15,8 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 import standin.ReceiptServiceStandIn;
 
@@ -60,6 +65,32 @@ public class DigitalReceiptTest {
         service.sendDigitalReceipt("", null, TRANSACTION, callback);
         callback.complete(Status.STATUS_RECEIPT_FAIL);
         assertEquals(0, receipts.getTransactions().size());
+    }
+
+    @Test
+    public void answerCutShortIsNoSuccess() throws IOException {
+        // a service whose answer ends in the middle of its body
+        final ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(new Runnable() {
+            public void run() {
+                try (Socket client = cut.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
+                    int length = 0;
+                    for (String line; !(line = request.readLine()).isEmpty(); ) {
+                        if (line.toLowerCase().startsWith("content-length:")) length = Integer.parseInt(line.substring(15).trim());
+                    }
+                    request.skip(length);
+                    client.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n"
+                            + "40\r\n<boolean>true</boolean>\n").getBytes(StandardCharsets.ISO_8859_1));
+                } catch (IOException e) {
+                    // the test fails on its callback
+                }
+            }
+        }).start();
+        ReceiptService.saveTransactionUrl = "http://127.0.0.1:" + cut.getLocalPort() + ReceiptServiceStandIn.PATH;
+        service.sendDigitalReceipt("0501234567", null, TRANSACTION, callback);
+        callback.complete(Status.STATUS_RECEIPT_FAIL);
+        cut.close();
     }
 
     @Test

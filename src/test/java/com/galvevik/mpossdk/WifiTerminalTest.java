@@ -1,12 +1,14 @@
 package com.galvevik.mpossdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
 import com.galvevik.mpossdk.SdkTestSupport.Recorder;
+import com.galvevik.mpossdk.SdkTestSupport.Result;
 import com.galvevik.mpossdk.api.ConnectionType;
 import com.galvevik.mpossdk.api.MPOSService;
 import com.galvevik.mpossdk.api.Status;
@@ -86,6 +88,25 @@ public class WifiTerminalTest {
         assertEquals("REFUND 4.00 476173******0465", refunded.get("TransactionTypeEnglish") + " "
                 + refunded.get("Amount") + " " + refunded.get("PAN"));
         assertEquals(sold.get("RRN"), refunded.get("OriginalRRN"));
+    }
+
+    @Test
+    public void commandAfterTheTerminalMovedReportsTheNewLinkAndItsReply() throws IOException {
+        service.connectToDevice(callback);
+        callback.complete(Status.STATUS_BLUETOOTH_CONNECTED);
+        // the terminal moves to another port: the new link is reported connected, beside the reply
+        TerminalStandIn moved = new TerminalStandIn();
+        ConnectionSettings.storeConnectionSettings(app, ConnectionType.CONNECTION_TYPE_WIFI, "127.0.0.1", String.valueOf(moved.serve(0)));
+        try {
+            service.checkExistence(callback);
+            SdkTestSupport.idleUntil(callback, 3);
+        } finally {
+            moved.close();
+        }
+        Result first = callback.results.get(1), second = callback.results.get(2);
+        assertTrue(first.complete && second.complete);
+        // in either order
+        assertEquals(Status.STATUS_BLUETOOTH_CONNECTED.getCode() + Status.STATUS_DEVICE_READY.getCode(), first.code + second.code);
     }
 
     @Test

@@ -153,6 +153,6 @@ public class ConnectionManager implements BluetoothEventListener, ConnectionList
 
     @Override
     public void onConnectionSuccess() {
-        callback.onFailed(Status.STATUS_BLUETOOTH_CONNECTED.getCode(), Status.STATUS_BLUETOOTH_CONNECTED.getDescription());
+        callback.onComplete(Status.STATUS_BLUETOOTH_CONNECTED.getCode(), Status.STATUS_BLUETOOTH_CONNECTED.getDescription(), null);
     }
 }

@@ -16,7 +16,7 @@ import java.io.Serializable;
 public class ConnectionSettings implements Serializable {
 
     public static final int STATE_CONNECTED = 0b01;
-    public static final int STATE_NOT_CONNECTED = 0b01;
+    public static final int STATE_NOT_CONNECTED = 0b00;
     private static final String MyPREFERENCES = "PINPREF";
     private static final String modeKey = "ModeKey";
     private static final String ipAddressKey = "IpAddressKey";

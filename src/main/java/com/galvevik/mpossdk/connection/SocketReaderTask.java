@@ -52,13 +52,9 @@ public class SocketReaderTask extends AsyncTask<String, Void, String> {
 
             InputStream in = socket.getInputStream();
             OutputStream out = socket.getOutputStream();
-            try {
-                // The request is a hex string converted to bytes. A failed write is ignored and
-                // reading still starts.
-                out.write(HexConverter.hexToBytes(this.request));
-            } catch (Exception e) {
-
-            }
+            // The request is a hex string converted to bytes. A request that is not hex, or a
+            // failed write, ends the task through the catches below, as a failed read does.
+            out.write(HexConverter.hexToBytes(this.request));
             // read data from the socket's input stream into the buffer until the task is cancelled
             do {
                 // End of stream (-1) closes this side too, so the next request opens a new socket.

@@ -3,6 +3,7 @@ package com.galvevik.mpossdk.http;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -93,7 +94,7 @@ public class HttpRequestClient implements Serializable{
                     connection.setRequestProperty( "Content-Length", Integer.toString( postDataLength ));
 
                     DataOutputStream out = new DataOutputStream( connection.getOutputStream());
-                    out.writeBytes(stringContent);
+                    out.write(postData);
                     out.flush();
                     out.close();
                 }
@@ -106,6 +107,9 @@ public class HttpRequestClient implements Serializable{
             if(responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_CREATED){
 
                 response = connection.getErrorStream();
+                // an error answer without a body has no error stream
+                if(response == null)
+                    response = new ByteArrayInputStream(new byte[0]);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(response));
                 String nextLine = "";
                 StringBuffer outputSb = new StringBuffer();
@@ -151,13 +155,14 @@ public class HttpRequestClient implements Serializable{
                         listString.add("\r");
                     }catch (Exception e) {
                         e.printStackTrace();
-                        listString.add(nextLine);
-                        listString.add("\r");
+                        throw e;
                     }
 
                     reader.close();
                 }catch (Exception e){
                     e.printStackTrace();
+                    // a failed read is no success: the outer catch maps it
+                    throw e;
                 }
 
                 xmlReturned = "";
@@ -186,7 +191,8 @@ public class HttpRequestClient implements Serializable{
         for(String key : headers.keySet()) {
             String value = headers.get(key);
             urlConnection.setRequestProperty(key, value);
-            Log.d(key + " : ", value);
+            // the values may be secrets, so only the names are logged
+            Log.d("Header:", key);
         }
     }
 

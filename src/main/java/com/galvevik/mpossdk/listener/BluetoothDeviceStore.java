@@ -21,7 +21,7 @@ public class BluetoothDeviceStore implements Serializable {
 		if(connected){
 			connectionState = 1;
 		}else{
-			connectionState = 1;
+			connectionState = 0;
 		}
 		BluetoothDeviceStore.address = address;
 		BluetoothDeviceStore.deviceKey = deviceKey;

@@ -138,7 +138,7 @@ public class BluetoothSerial {
 	}
 
 	public boolean isConnected() {
-		return connectionThread.getState() == CONNECTED;
+		return connectionThread != null && connectionThread.getState() == CONNECTED;
 	}
 
 	public String getRemoteName() {

@@ -33,7 +33,7 @@ public class SocketClient {
             mInstance = new SocketClient(host, port, taskListener);
         }
         mInstance.listener = taskListener;
-        if (mInstance.host != host || mInstance.port != port) {
+        if (!host.equals(mInstance.host) || mInstance.port != port) {
             mInstance.closeSocket();
             mInstance.host = host;
             mInstance.port = port;
