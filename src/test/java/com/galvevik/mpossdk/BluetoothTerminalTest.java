@@ -22,6 +22,7 @@ import com.galvevik.mpossdk.api.ConnectionType;
 import com.galvevik.mpossdk.api.MPOSService;
 import com.galvevik.mpossdk.api.ReconciliationResult;
 import com.galvevik.mpossdk.api.Status;
+import com.galvevik.mpossdk.api.TerminalData;
 import com.galvevik.mpossdk.api.TransactionRequest;
 import com.galvevik.mpossdk.api.TransactionType;
 import com.galvevik.mpossdk.api.data.appsettings.AppSettings;
@@ -37,11 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -152,6 +157,31 @@ public class BluetoothTerminalTest {
     }
 
     @Test
+    public void deviceListPickIsTheDeviceConnectedAgain() {
+        String otherAddress = "66:77:88:99:AA:BB";
+        BluetoothDevice other = adapter.getRemoteDevice(otherAddress);
+        shadowOf(other).setName("other terminal");
+        shadowOf(adapter).setBondedDevices(new HashSet<BluetoothDevice>(Arrays.asList(adapter.getRemoteDevice(ADDRESS), other)));
+        connectToSavedDevice();
+        callback.complete(Status.STATUS_BLUETOOTH_CONNECTED);
+
+        // each link from here on gets a socket of its own
+        ShadowBluetoothDevice.reset();
+        service.showDeviceListDialog();
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        int picked = otherAddress.equals(list.getAdapter().getItem(0)) ? 0 : 1;
+        list.performItemClick(list.getAdapter().getView(picked, null, list), picked, picked);
+        callback.complete(Status.STATUS_BLUETOOTH_CONNECTED);
+
+        service.stop();
+        callback.failed(Status.STATUS_BLUETOOTH_DISCONNECTED);
+        ShadowBluetoothDevice.reset();
+        service.connectToDevice(callback);
+        callback.complete(Status.STATUS_BLUETOOTH_CONNECTED);
+        assertEquals("other terminal", service.getConnectedDeviceName());
+    }
+
+    @Test
     public void linkStateBeforeDuringAndAfterTheLink() {
         assertFalse(service.isDeviceConnected());
         assertNotEquals(NAME, service.getConnectedDeviceName());
@@ -181,9 +211,22 @@ public class BluetoothTerminalTest {
     }
 
     @Test
-    public void cancelledCallbackGetsNoLaterEvents() {
-        connect();
+    public void cancelledCallbackGetsNoLaterEvents() throws IOException {
+        // a sale that the terminal does not answer, cancelled
+        connectToSavedDevice();
+        callback.complete(Status.STATUS_BLUETOOTH_CONNECTED);
+        TransactionRequest sale = new TransactionRequest();
+        sale.setTransactionType(TransactionType.SALE);
+        sale.setTransactionAmount("10.00");
+        service.startTransaction(sale, callback);
         service.cancelTransaction();
+
+        // the next command runs at once, and the sale's time runs out unreported
+        Recorder next = new Recorder();
+        service.checkExistence(next);
+        nak();
+        next.failed(Status.STATUS_DEVICE_BUSY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
         service.stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(service.isDeviceConnected());
@@ -283,6 +326,15 @@ public class BluetoothTerminalTest {
         service.getCardSchemes(second);
         second.failed(Status.STATUS_OPERATION_IN_PROGRESS);
         callback.complete(Status.STATUS_SUCCESS);
+
+        // a transaction holds the link as a command does
+        TransactionRequest sale = new TransactionRequest();
+        sale.setTransactionType(TransactionType.SALE);
+        sale.setTransactionAmount("3.00");
+        service.startTransaction(sale, callback);
+        service.startReconciliation(second);
+        second.failed(Status.STATUS_OPERATION_IN_PROGRESS);
+        callback.complete(Status.STATUS_SUCCESS);
     }
 
     @Test
@@ -317,8 +369,26 @@ public class BluetoothTerminalTest {
         callback.failed(Status.STATUS_SET_LANGUAGE_FAILED);
     }
 
+    @Test
+    public void terminalDataCutAcrossReadsIsGathered() throws IOException, InterruptedException {
+        connectToSavedDevice();
+        callback.complete(Status.STATUS_BLUETOOTH_CONNECTED);
+        service.getTerminalData(callback);
+        feed("12024" + TerminalStandIn.TERMINAL_ID.substring(0, 3));
+        feed(TerminalStandIn.TERMINAL_ID.substring(3) + TerminalStandIn.MERCHANT_ID);
+        TerminalData data = (TerminalData) callback.complete(Status.STATUS_SUCCESS);
+        assertEquals(TerminalStandIn.TERMINAL_ID + " " + TerminalStandIn.MERCHANT_ID, data.getTID() + " " + data.getMID());
+    }
+
     private void nak() throws IOException {
         link.getInputStreamFeeder().write(0x15);
         link.getInputStreamFeeder().flush();
+    }
+
+    /** Sends text as the terminal would, and waits until the link has read it. */
+    private void feed(String text) throws IOException, InterruptedException {
+        link.getInputStreamFeeder().write(text.getBytes(StandardCharsets.US_ASCII));
+        link.getInputStreamFeeder().flush();
+        while (socket.getInputStream().available() > 0) Thread.sleep(5);
     }
 }

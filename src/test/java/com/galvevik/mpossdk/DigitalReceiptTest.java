@@ -53,11 +53,11 @@ public class DigitalReceiptTest {
 
     @Test
     public void receiptWithPhoneReachesTheService() {
-        service.sendDigitalReceipt("0501234567", null, TRANSACTION, callback);
+        service.sendDigitalReceipt("0501234567", "buyer@example.com", TRANSACTION, callback);
         callback.complete(Status.STATUS_RECEIPT_SUCCESS);
         assertEquals(1, receipts.getTransactions().size());
         assertTrue(receipts.getTransactions().get(0).contains("<RRN>500000000001</RRN><Amounts><Amount>10.00</Amount>"
-                + "</Amounts><Phone>0501234567</Phone></madaTransactionResult>"));
+                + "</Amounts><Phone>0501234567</Phone><Email>buyer@example.com</Email></madaTransactionResult>"));
     }
 
     @Test

@@ -67,6 +67,7 @@ public class WifiTerminalTest {
     public void connectsToTheTerminalsPort() {
         service.connectToDevice(callback);
         callback.complete(Status.STATUS_BLUETOOTH_CONNECTED);
+        assertEquals("CONNECTION_TYPE_WIFI", ConnectionSettings.getConnectionType().getName());
     }
 
     @Test

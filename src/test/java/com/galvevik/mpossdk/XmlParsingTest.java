@@ -168,5 +168,10 @@ public class XmlParsingTest {
         byte[] expected = ("\u00020" + "5025\u0002  000000001000'\u0001\u0008004AB12\u0000\u00032")
                 .getBytes(StandardCharsets.US_ASCII);
         assertArrayEquals(expected, HexConverter.hexToBytes(new AmountPrintMessage(sale).encode()));
+
+        // without additional data: no tag 8, and the length counts the body and the 0
+        sale.setAdditionalData(null);
+        assertArrayEquals(("\u00020" + "5018\u0002  000000001000'\u0001\u0000\u00032").getBytes(StandardCharsets.US_ASCII),
+                HexConverter.hexToBytes(new AmountPrintMessage(sale).encode()));
     }
 }

@@ -14,7 +14,7 @@ public enum ConnectionType {
 
     ConnectionType(int val) {
         this.value = val;
-        this.name = name;
+        this.name = name();
     }
 
     /**

@@ -162,9 +162,11 @@ public class MPOSService implements BluetoothEventListener, BluetoothDeviceListD
 
     @Keep
     public void sendDigitalReceipt(String phone, String email, String xmlResponse, final MPOSServiceCallback callback) {
-        // The phone element is inserted just before the closing madaTransactionResult tag. If that
-        // tag is absent, the XML goes out unchanged.
-        String emailXml = xmlResponse.replace("</madaTransactionResult>", "<Phone>" + phone + "</Phone></madaTransactionResult>");
+        // The phone element, and the email element when an email is given, are inserted just
+        // before the closing madaTransactionResult tag. If that tag is absent, the XML goes out
+        // unchanged.
+        String emailXml = xmlResponse.replace("</madaTransactionResult>", "<Phone>" + phone + "</Phone>"
+                + (email != null ? "<Email>" + email + "</Email>" : "") + "</madaTransactionResult>");
         Log.d("Email:", emailXml);
         ReceiptRequestTask emailRequestTask = new ReceiptRequestTask(emailXml);
         this.callback = callback;
@@ -237,11 +239,8 @@ public class MPOSService implements BluetoothEventListener, BluetoothDeviceListD
             if (!checkBluetooth(callback)) return;
 
             ConnectionManager mgr = ConnectionManager.getInstance(context, bluetoothSerial);
-            // Transactions bypass startProcess and are never stored as commandProcessor. The
-            // in-progress guard neither blocks them nor is blocked by them.
-            MadaTransactionResponse r = new MadaTransactionResponse(request, mgr);
-            r.setCallback(callback);
-            r.start();
+            // Transactions go through the same one-operation-at-a-time guard as every command.
+            startProcess(new MadaTransactionResponse(request, mgr), callback);
         }
     }
 
@@ -259,10 +258,11 @@ public class MPOSService implements BluetoothEventListener, BluetoothDeviceListD
 
     @Keep
     public void cancelTransaction() {
-        // Drops the callback, so later events are no longer reported to the old caller. A running
-        // commandProcessor keeps running.
+        // Drops the callback and stops the running commandProcessor, so later events are no
+        // longer reported to the old caller and the next command can start.
         isTransactionProgress = false;
         callback = null;
+        if (commandProcessor != null) commandProcessor.stop();
     }
 
     @Keep
@@ -531,6 +531,8 @@ public class MPOSService implements BluetoothEventListener, BluetoothDeviceListD
         if (!bluetoothAdapter.isEnabled()) {
             bluetoothAdapter.enable();
         }
+        // The picked device is the one a later connectToDevice connects again.
+        bluetoothDevice = device;
         bluetoothSerial.connect(device);
     }
 

@@ -24,7 +24,7 @@ public enum Status {
     STATUS_BLUETOOTH_NOT_CONNECTED(05, "Bluetooth not connected"),
     STATUS_TRANSACTION_ALREADY_IN_PROGRESS(06, "Transaction already in progress"),
     STATUS_RECEIPT_FAIL(07, "Failure sending digital receipt"),
-    STATUS_TRANSACTION_NOT_SUPPORTED(8, "Failure sending digital receipt"),
+    STATUS_TRANSACTION_NOT_SUPPORTED(8, "Transaction not supported"),
     STATUS_DEVICE_BUSY(9, "Device busy, please check the device and try again"),
     STATUS_TRANSACTION_TIMEOUT(10, "Transaction timeout"),
     STATUS_BLUETOOTH_SEND_FAILED(10, "Error sending data to device"),

@@ -42,7 +42,7 @@ public class BaseMessage {
         String headerLength;
         String postdata = "";
         eMessage = buildBody();
-        if(request != null)
+        if(request != null && request.getAdditionalData() != null)
             postdata = request.getAdditionalData();
         try {
             additionalDataLength = "";

@@ -266,6 +266,10 @@ public class XmlParser {
                             reconciliationResult.setSTAN(text);
                         } else if (tagName.equals("Version")) {
                             reconciliationResult.setVersion(text);
+                        } else if (tagName.equals("QrCodeData")) {
+                            campaign.setRrCodeData(text);
+                        } else if (tagName.equals("CampaignText")) {
+                            campaign.setCampaignText(text);
                         } else if (tagName.equals("Campaign")) {
                             reconciliationResult.setCampaign(campaign);
                         } else if (tagName.equals("Totals")) {

@@ -28,13 +28,15 @@ public class BluetoothTerminalResponse extends ResponseHandler {
 	 */
 	@Override
 	public void onDataReceived(byte[] readBuf) {
-		String readMessage = new String(readBuf);
+		// A reply may come in several reads, so the text is gathered until the TID is whole.
+		responseBuffer.append(new String(readBuf));
+		String readMessage = responseBuffer.toString();
 		Log.d("BT Data Received HEX: ", HexConverter.toHex(readBuf));
 		Log.d("Received data String:", readMessage);		
 		String keyword = "12024";
 		int sIndex = readMessage.indexOf(keyword);
 		TerminalData responseData = new TerminalData();  
-		if(sIndex != -1)
+		if(sIndex != -1 && readMessage.length() >= sIndex + keyword.length() + 8)
 		{
 			String tid = readMessage.substring(sIndex + keyword.length(), sIndex + keyword.length() + 8); // TID is 8 characters, MID follows
 			String mid = readMessage.substring(sIndex + keyword.length() + 8);

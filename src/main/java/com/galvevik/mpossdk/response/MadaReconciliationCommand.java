@@ -53,8 +53,8 @@ public class MadaReconciliationCommand extends ResponseHandler{
 		else
 		{
 			// This runs before the buffer test, so the failure callback fires whether or not a
-			// partial response is held. The method does not return here, so the same chunk may
-			// still be appended and completed below.
+			// partial response is held. The method returns here, so the same operation does not
+			// also complete below.
 			if(receivedString.indexOf("AAAAAA")!=-1){
 				try{
 					stop();
@@ -63,6 +63,7 @@ public class MadaReconciliationCommand extends ResponseHandler{
 					// Any exception from stop or onFailed lands here, not only a null callback.
 					Log.e("Exception: ", "callback contenxt is null");
 				}
+				return;
 			}
 			// A chunk without a declaration that arrives while nothing is buffered is dropped.
 			if(xmlBuffer.indexOf("<?xml version=\"1.0\"") < 0)

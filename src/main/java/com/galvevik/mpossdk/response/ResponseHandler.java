@@ -181,6 +181,12 @@ public class ResponseHandler implements DataListener
                 }catch (Exception e)
                 {
                     Log.e("Exception:","Decrypting the data");
+                    // the timeout is already cancelled, so the caller learns of the failure here
+                    try {
+                        callback.onFailed(Status.STATUS_GENERAL_FAILURE.getCode(), Status.STATUS_GENERAL_FAILURE.getDescription());
+                    } catch (Exception e1) {
+                        Log.e("Exception: ","callback contenxt is null");
+                    }
                 }
 
 
