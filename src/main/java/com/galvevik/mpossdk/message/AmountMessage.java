@@ -9,7 +9,6 @@ public class AmountMessage extends BaseMessage {
 
     public AmountMessage(TransactionRequest request){
         super((byte) 'G', request);
-        this.request = request;
     }
 
     @Override

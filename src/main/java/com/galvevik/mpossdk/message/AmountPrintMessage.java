@@ -9,7 +9,6 @@ public class AmountPrintMessage extends BaseMessage{
 
     public AmountPrintMessage(TransactionRequest request) {
         super((byte)'5', request);
-        this.request = request;
     }
 
     @Override

@@ -9,7 +9,6 @@ public class AuthCodeMessage extends BaseMessage {
 
     public AuthCodeMessage(TransactionRequest request){
         super((byte)'T', request);
-        this.request = request;
     }
 
     @Override

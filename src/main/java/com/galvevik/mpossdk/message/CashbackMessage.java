@@ -9,7 +9,6 @@ public class CashbackMessage extends BaseMessage {
 
     public CashbackMessage(TransactionRequest request){
         super((byte)'X', request);
-        this.request = request;
     }
 
     @Override

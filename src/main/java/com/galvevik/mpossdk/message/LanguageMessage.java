@@ -8,7 +8,6 @@ public class LanguageMessage extends BaseMessage{
     public LanguageMessage(String language) {
         super((byte)'Y', null);
         this.language = language;
-        this.request = request;
     }
 
     @Override

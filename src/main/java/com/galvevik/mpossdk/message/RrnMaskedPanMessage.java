@@ -9,7 +9,6 @@ public class RrnMaskedPanMessage extends BaseMessage {
 
     public RrnMaskedPanMessage(TransactionRequest request){
         super((byte)'K', request);
-        this.request = request;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.galvevik.mpossdk.api.Status;
 import com.galvevik.mpossdk.connection.ConnectionManager;
-import com.galvevik.mpossdk.message.Reply1Message;
+import com.galvevik.mpossdk.message.CheckExistenceMessage;
 import com.galvevik.mpossdk.model.HexConverter;
 
 public class AckResponse extends ResponseHandler {
@@ -12,7 +12,7 @@ public class AckResponse extends ResponseHandler {
 
     public AckResponse(ConnectionManager connectionManager) {
 
-        super(5, false, Status.STATUS_DEVICE_READY, Status.STATUS_DEVICE_TIMEOUT, new Reply1Message(), connectionManager);
+        super(5, false, Status.STATUS_DEVICE_READY, Status.STATUS_DEVICE_TIMEOUT, new CheckExistenceMessage(), connectionManager);
     }
 
     @Override

@@ -5,20 +5,20 @@ import android.util.Log;
 import com.galvevik.mpossdk.api.Status;
 import com.galvevik.mpossdk.connection.ConnectionManager;
 import com.galvevik.mpossdk.message.BaseMessage;
-import com.galvevik.mpossdk.message.EndMessage;
-import com.galvevik.mpossdk.message.FinishMessage;
+import com.galvevik.mpossdk.message.MenuOffMessage;
+import com.galvevik.mpossdk.message.MenuOnMessage;
 import com.galvevik.mpossdk.model.HexConverter;
 
 public class AckResponseHandler extends ResponseHandler
 {
-    public AckResponseHandler(boolean endMessage, ConnectionManager connection)
+    public AckResponseHandler(boolean menuOn, ConnectionManager connection)
     {
-        super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, createMessage(endMessage), connection);
+        super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, createMessage(menuOn), connection);
     }
 
-    private static BaseMessage createMessage(boolean endMessage)
+    private static BaseMessage createMessage(boolean menuOn)
     {
-        return endMessage ? new EndMessage() : new FinishMessage();
+        return menuOn ? new MenuOnMessage() : new MenuOffMessage();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.galvevik.mpossdk.api.Status;
 import com.galvevik.mpossdk.connection.ConnectionManager;
-import com.galvevik.mpossdk.message.StatusMessage;
+import com.galvevik.mpossdk.message.AppSettingsMessage;
 
 /**
  * Builds AppSettings XML that may arrive split across reads, using the same rules as the other
@@ -17,7 +17,7 @@ public class AppSettingsResponse extends ResponseHandler {
     StringBuilder buffer = new StringBuilder();
 
     public AppSettingsResponse(ConnectionManager connectionManager) {
-        super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, new StatusMessage(), connectionManager);
+        super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, new AppSettingsMessage(), connectionManager);
         this.responseTag = "AppSettings";
     }
 

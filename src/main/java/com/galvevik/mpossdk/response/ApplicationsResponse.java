@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.galvevik.mpossdk.api.Status;
 import com.galvevik.mpossdk.connection.ConnectionManager;
-import com.galvevik.mpossdk.message.OpenMessage;
+import com.galvevik.mpossdk.message.AidListMessage;
 
 /**
  * Builds Applications XML that may arrive split across several reads, then reports it wrapped in
@@ -18,7 +18,7 @@ public class ApplicationsResponse extends ResponseHandler {
     StringBuilder buffer = new StringBuilder();
 
     public ApplicationsResponse(ConnectionManager connectionManager) {
-        super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, new OpenMessage(), connectionManager);
+        super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, new AidListMessage(), connectionManager);
         this.responseTag = "Applications";
     }
 

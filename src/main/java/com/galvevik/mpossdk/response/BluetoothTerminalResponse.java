@@ -5,7 +5,7 @@ import android.util.Log;
 import com.galvevik.mpossdk.api.Status;
 import com.galvevik.mpossdk.api.TerminalData;
 import com.galvevik.mpossdk.connection.ConnectionManager;
-import com.galvevik.mpossdk.message.Reply2Message;
+import com.galvevik.mpossdk.message.TerminalDataMessage;
 import com.galvevik.mpossdk.model.HexConverter;
 
 /**
@@ -19,7 +19,7 @@ public class BluetoothTerminalResponse extends ResponseHandler {
 	 */
 	public BluetoothTerminalResponse(ConnectionManager manager)
 	{
-		super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT,new Reply2Message(), manager);
+		super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT,new TerminalDataMessage(), manager);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.galvevik.mpossdk.api.Status;
 import com.galvevik.mpossdk.connection.ConnectionManager;
-import com.galvevik.mpossdk.message.LogonMessage;
+import com.galvevik.mpossdk.message.CardSchemesMessage;
 
 /**
  * Builds CardSchemes XML that may arrive split across several reads, then reports it wrapped in an
@@ -19,7 +19,7 @@ public class CardSchemesResponse extends ResponseHandler {
     StringBuilder buffer = new StringBuilder();
 
     public CardSchemesResponse(ConnectionManager connectionManager) {
-        super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, new LogonMessage(), connectionManager);
+        super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, new CardSchemesMessage(), connectionManager);
         this.responseTag = "CardSchemes";
     }
 

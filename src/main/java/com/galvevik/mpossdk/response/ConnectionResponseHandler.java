@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.galvevik.mpossdk.api.Status;
 import com.galvevik.mpossdk.connection.ConnectionManager;
-import com.galvevik.mpossdk.message.MenuMessage;
+import com.galvevik.mpossdk.message.ConnectionSettingsMessage;
 
 public class ConnectionResponseHandler extends ResponseHandler
 {
@@ -12,7 +12,7 @@ public class ConnectionResponseHandler extends ResponseHandler
 
     public ConnectionResponseHandler(ConnectionManager connection)
     {
-        super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, new MenuMessage(), connection);
+        super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, new ConnectionSettingsMessage(), connection);
         responseTag = "Connection";
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.galvevik.mpossdk.api.Status;
 import com.galvevik.mpossdk.connection.ConnectionManager;
-import com.galvevik.mpossdk.message.ResetMessage;
+import com.galvevik.mpossdk.message.DeviceFlagsMessage;
 
 public class DeviceFlagsResponseHandler extends ResponseHandler
 {
@@ -12,7 +12,7 @@ public class DeviceFlagsResponseHandler extends ResponseHandler
 
     public DeviceFlagsResponseHandler(ConnectionManager connection)
     {
-        super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, new ResetMessage(), connection);
+        super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, new DeviceFlagsMessage(), connection);
         responseTag = "DeviceSpecificFlages";
     }
 

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.galvevik.mpossdk.api.Status;
 import com.galvevik.mpossdk.connection.ConnectionManager;
 import com.galvevik.mpossdk.message.BaseMessage;
-import com.galvevik.mpossdk.message.PrintOnlyMessage;
-import com.galvevik.mpossdk.message.WaitMessage;
+import com.galvevik.mpossdk.message.LastReconciliationMessage;
+import com.galvevik.mpossdk.message.ReconciliationMessage;
 
 /**
  * Collects a reconciliation response that may arrive in several chunks and passes the whole
@@ -20,22 +20,22 @@ public class MadaReconciliationCommand extends ResponseHandler{
 	StringBuilder xmlBuffer = new StringBuilder();
 
 	public MadaReconciliationCommand(boolean isPrintedOnly,ConnectionManager mgr) {
-		// createParser has to be static because it runs inside the super call, before the instance
+		// createMessage has to be static because it runs inside the super call, before the instance
 		// exists.
-		super(0x96, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, createParser(isPrintedOnly), mgr);
+		super(0x96, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, createMessage(isPrintedOnly), mgr);
 		// handleResponse searches for the literal closing tag rather than this field, so changing
 		// this value alone does not change when a response completes.
 		responseTag = "madaReconciliationResult";
 	}
 
 	/**
-	 * true gives a WaitMessage and false gives a PrintOnlyMessage.
+	 * true gives a LastReconciliationMessage and false gives a ReconciliationMessage.
 	 */
-	private static BaseMessage createParser(boolean state) {
-		if(state)
-			return new WaitMessage();
+	private static BaseMessage createMessage(boolean isPrintedOnly) {
+		if(isPrintedOnly)
+			return new LastReconciliationMessage();
 		else
-			return new PrintOnlyMessage();
+			return new ReconciliationMessage();
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.galvevik.mpossdk.api.Status;
 import com.galvevik.mpossdk.connection.ConnectionManager;
-import com.galvevik.mpossdk.message.UpdateMessage;
+import com.galvevik.mpossdk.message.LastTransactionMessage;
 import com.galvevik.mpossdk.parser.XmlParser;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ public class MadaResponseHandler extends ResponseHandler
 
     public MadaResponseHandler(ConnectionManager connection)
     {
-        super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, new UpdateMessage(), connection);
+        super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, new LastTransactionMessage(), connection);
         responseTag = "madaTransactionResult";
     }
 

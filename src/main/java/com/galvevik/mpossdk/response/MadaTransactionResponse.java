@@ -11,9 +11,9 @@ import com.galvevik.mpossdk.message.AmountPrintMessage;
 import com.galvevik.mpossdk.message.AuthCodeMessage;
 import com.galvevik.mpossdk.message.BaseMessage;
 import com.galvevik.mpossdk.message.CashbackMessage;
+import com.galvevik.mpossdk.message.PreauthMessage;
 import com.galvevik.mpossdk.message.PrintFlagMessage;
 import com.galvevik.mpossdk.message.RrnMaskedPanMessage;
-import com.galvevik.mpossdk.message.VoidMessage;
 import com.galvevik.mpossdk.parser.XmlParser;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class MadaTransactionResponse extends ResponseHandler {
 		if (request.getTransactionType() == TransactionType.SALE)
 			result = new AmountPrintMessage(request);
 		else if (request.getTransactionType() == TransactionType.PREAUTH)
-			result = new VoidMessage(request);
+			result = new PreauthMessage(request);
 		else if (request.getTransactionType() == TransactionType.CASH_ADVANCE)
 			result = new AmountMessage(request);
 		else if (request.getTransactionType() == TransactionType.CASHBACK)

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.galvevik.mpossdk.api.Status;
 import com.galvevik.mpossdk.connection.ConnectionManager;
-import com.galvevik.mpossdk.message.NoticeMessage;
+import com.galvevik.mpossdk.message.RetailerDataMessage;
 
 /**
  * Uses the same chunk assembly as the reconciliation command, but keyed on responseTag instead of
@@ -15,7 +15,7 @@ public class RetailerCommand extends ResponseHandler {
 
 	public RetailerCommand(ConnectionManager mgr) {
 		super(0x1E, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT,
-				new NoticeMessage(), mgr);
+				new RetailerDataMessage(), mgr);
 		// This value builds both the closing tag that completes a response and the opening tag
 		// that gets wrapped in madaArchives.
 		responseTag = "Retailer";

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.galvevik.mpossdk.api.Status;
 import com.galvevik.mpossdk.connection.ConnectionManager;
-import com.galvevik.mpossdk.message.PingMessage;
+import com.galvevik.mpossdk.message.PublicKeysMessage;
 
 /**
  * Reassembles an XML response that arrives in fragments and reports it once through callback when
@@ -15,7 +15,7 @@ public class TransactionResponseParser extends ResponseHandler {
     StringBuilder xmlBuffer = new StringBuilder();
 
     public TransactionResponseParser(ConnectionManager connectionManager) {
-        super(5,false, Status.STATUS_SUCCESS,Status.STATUS_DEVICE_TIMEOUT,new PingMessage(), connectionManager);
+        super(5,false, Status.STATUS_SUCCESS,Status.STATUS_DEVICE_TIMEOUT,new PublicKeysMessage(), connectionManager);
         responseTag = "PublicKeys";
     }
 

@@ -1,12 +1,11 @@
 package com.galvevik.mpossdk.message;
 
-public class UpdateMessage extends BaseMessage {
+public class LastTransactionMessage extends BaseMessage {
 
     /**
      * Type 'U' with no body; encode sends length "000".
      */
-    public UpdateMessage() {
+    public LastTransactionMessage() {
         super((byte)'U', null);
-        this.request = request;
     }
 }

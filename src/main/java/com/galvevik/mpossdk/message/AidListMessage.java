@@ -1,13 +1,12 @@
 package com.galvevik.mpossdk.message;
 
-public class OpenMessage extends BaseMessage{
+public class AidListMessage extends BaseMessage{
 
 
     /**
      * Type 'O' with no body: buildBody stays null, so encode sends length "000".
      */
-    public OpenMessage() {
+    public AidListMessage() {
         super((byte)'O', null);
-        this.request = request;
     }
 }

@@ -5,11 +5,10 @@ import com.galvevik.mpossdk.model.HexConverter;
 
 import java.io.ByteArrayOutputStream;
 
-public class VoidMessage extends BaseMessage {
+public class PreauthMessage extends BaseMessage {
 
-    public VoidMessage(TransactionRequest request){
+    public PreauthMessage(TransactionRequest request){
         super((byte)'V', request);
-        this.request = request;
     }
 
     @Override

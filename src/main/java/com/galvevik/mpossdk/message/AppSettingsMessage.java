@@ -1,13 +1,12 @@
 package com.galvevik.mpossdk.message;
 
-public class StatusMessage extends BaseMessage{
+public class AppSettingsMessage extends BaseMessage{
 
 
     /**
      * Type 'S' with no body; encode sends length "000" and no additional data.
      */
-    public StatusMessage() {
+    public AppSettingsMessage() {
         super((byte)'S', null);
-        this.request = request;
     }
 }

@@ -1,11 +1,10 @@
 package com.galvevik.mpossdk.message;
 
-public class EndMessage extends BaseMessage{
+public class MenuOnMessage extends BaseMessage{
 
 
-    public EndMessage() {
+    public MenuOnMessage() {
         // Type 'E' with no body; encode sends length "000".
         super((byte)'E', null);
-        this.request = request;
     }
 }

@@ -1,13 +1,12 @@
 package com.galvevik.mpossdk.message;
 
-public class FinishMessage extends BaseMessage{
+public class MenuOffMessage extends BaseMessage{
 
 
     /**
      * Type 'F' with no body; encode sends length "000".
      */
-    public FinishMessage() {
+    public MenuOffMessage() {
         super((byte)'F', null);
-        this.request = request;
     }
 }

@@ -1,13 +1,12 @@
 package com.galvevik.mpossdk.message;
 
-public class WaitMessage extends BaseMessage{
+public class LastReconciliationMessage extends BaseMessage{
 
 
     /**
      * Type 'W' with no body; encode sends length "000".
      */
-    public WaitMessage() {
+    public LastReconciliationMessage() {
         super((byte)'W', null);
-        this.request = request;
     }
 }

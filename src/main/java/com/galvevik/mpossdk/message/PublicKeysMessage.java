@@ -1,13 +1,12 @@
 package com.galvevik.mpossdk.message;
 
-public class PingMessage extends BaseMessage{
+public class PublicKeysMessage extends BaseMessage{
 
 
     /**
      * Type 'P' with no body; encode sends length "000".
      */
-    public PingMessage() {
+    public PublicKeysMessage() {
         super((byte)'P', null);
-        this.request = request;
     }
 }

@@ -1,13 +1,12 @@
 package com.galvevik.mpossdk.message;
 
-public class MenuMessage extends BaseMessage{
+public class ConnectionSettingsMessage extends BaseMessage{
 
 
     /**
      * Type 'M' with no body; encode sends length "000".
      */
-    public MenuMessage() {
+    public ConnectionSettingsMessage() {
         super((byte)'M', null);
-        this.request = request;
     }
 }

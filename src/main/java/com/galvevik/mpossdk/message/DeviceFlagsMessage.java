@@ -1,13 +1,12 @@
 package com.galvevik.mpossdk.message;
 
-public class ResetMessage extends BaseMessage{
+public class DeviceFlagsMessage extends BaseMessage{
 
 
     /**
      * Type 'R' with no body; encode sends length "000".
      */
-    public ResetMessage() {
+    public DeviceFlagsMessage() {
         super((byte)'R', null);
-        this.request = request;
     }
 }

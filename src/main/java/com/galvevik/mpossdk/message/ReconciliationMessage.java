@@ -4,11 +4,10 @@ import com.galvevik.mpossdk.model.HexConverter;
 
 import java.io.ByteArrayOutputStream;
 
-public class PrintOnlyMessage extends BaseMessage{
+public class ReconciliationMessage extends BaseMessage{
 
-    public PrintOnlyMessage() {
+    public ReconciliationMessage() {
         super((byte)'A', null);
-        this.request = request;
     }
 
     @Override

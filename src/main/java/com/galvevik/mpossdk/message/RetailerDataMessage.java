@@ -1,13 +1,12 @@
 package com.galvevik.mpossdk.message;
 
-public class NoticeMessage extends BaseMessage{
+public class RetailerDataMessage extends BaseMessage{
 
 
     /**
      * Type 'N' with no body; encode sends length "000".
      */
-    public NoticeMessage() {
+    public RetailerDataMessage() {
         super((byte)'N', null);
-        this.request = request;
     }
 }

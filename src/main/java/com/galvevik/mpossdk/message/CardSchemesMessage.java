@@ -1,12 +1,11 @@
 package com.galvevik.mpossdk.message;
 
-public class LogonMessage extends BaseMessage {
+public class CardSchemesMessage extends BaseMessage {
 
     /**
      * Type 'L', header-only: no body and no additional data, length "000".
      */
-    public LogonMessage() {
+    public CardSchemesMessage() {
         super((byte)'L', null);
-        this.request = request;
     }
 }
