@@ -29,17 +29,17 @@ import com.galvevik.mpossdk.response.AckResponse;
 import com.galvevik.mpossdk.response.AckResponseHandler;
 import com.galvevik.mpossdk.response.AppSettingsResponse;
 import com.galvevik.mpossdk.response.ApplicationsResponse;
-import com.galvevik.mpossdk.response.BluetoothSendCommand;
 import com.galvevik.mpossdk.response.BluetoothTerminalResponse;
 import com.galvevik.mpossdk.response.CardSchemesResponse;
 import com.galvevik.mpossdk.response.ConnectionResponseHandler;
 import com.galvevik.mpossdk.response.DeviceFlagsResponseHandler;
+import com.galvevik.mpossdk.response.LanguageResponse;
 import com.galvevik.mpossdk.response.MadaReconciliationCommand;
 import com.galvevik.mpossdk.response.MadaResponseHandler;
 import com.galvevik.mpossdk.response.MadaTransactionResponse;
+import com.galvevik.mpossdk.response.PublicKeysResponse;
 import com.galvevik.mpossdk.response.ResponseHandler;
 import com.galvevik.mpossdk.response.RetailerCommand;
-import com.galvevik.mpossdk.response.TransactionResponseParser;
 import com.galvevik.mpossdk.socket.ConnectionListener;
 import com.galvevik.mpossdk.socket.SocketClient;
 
@@ -290,7 +290,7 @@ public class MPOSService implements BluetoothEventListener, BluetoothDeviceListD
         if (!checkBluetooth(callback)) return;
 
         ConnectionManager mgr = ConnectionManager.getInstance(context, bluetoothSerial);
-        startProcess(new BluetoothSendCommand(lang, mgr), this.callback);
+        startProcess(new LanguageResponse(lang, mgr), this.callback);
     }
 
 
@@ -329,7 +329,7 @@ public class MPOSService implements BluetoothEventListener, BluetoothDeviceListD
         if (!checkBluetooth(callback)) return;
 
         ConnectionManager mgr = ConnectionManager.getInstance(context, bluetoothSerial);
-        startProcess(new TransactionResponseParser(mgr), callback);
+        startProcess(new PublicKeysResponse(mgr), callback);
     }
 
 

@@ -11,10 +11,10 @@ import com.galvevik.mpossdk.message.PublicKeysMessage;
  * the closing tag is seen. The partial message lives in xmlBuffer, so one instance follows one
  * exchange at a time.
  */
-public class TransactionResponseParser extends ResponseHandler {
+public class PublicKeysResponse extends ResponseHandler {
     StringBuilder xmlBuffer = new StringBuilder();
 
-    public TransactionResponseParser(ConnectionManager connectionManager) {
+    public PublicKeysResponse(ConnectionManager connectionManager) {
         super(5,false, Status.STATUS_SUCCESS,Status.STATUS_DEVICE_TIMEOUT,new PublicKeysMessage(), connectionManager);
         responseTag = "PublicKeys";
     }

@@ -10,10 +10,10 @@ import com.galvevik.mpossdk.model.HexConverter;
 /**
  * Reads the raw reply bytes instead of assembling an XML response.
  */
-public class BluetoothSendCommand extends ResponseHandler {
+public class LanguageResponse extends ResponseHandler {
 	
 
-	public BluetoothSendCommand(String language, ConnectionManager mgr) {
+	public LanguageResponse(String language, ConnectionManager mgr) {
 		super(0x05, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT,
 				new LanguageMessage(language),  mgr);
 	}
