@@ -14,7 +14,7 @@ public class LanguageResponse extends ResponseHandler {
 	
 
 	public LanguageResponse(String language, ConnectionManager mgr) {
-		super(0x05, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT,
+		super(5, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT,
 				new LanguageMessage(language),  mgr);
 	}
 

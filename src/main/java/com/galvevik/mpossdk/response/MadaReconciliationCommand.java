@@ -22,7 +22,7 @@ public class MadaReconciliationCommand extends ResponseHandler{
 	public MadaReconciliationCommand(boolean isPrintedOnly,ConnectionManager mgr) {
 		// createMessage has to be static because it runs inside the super call, before the instance
 		// exists.
-		super(0x96, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, createMessage(isPrintedOnly), mgr);
+		super(150, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT, createMessage(isPrintedOnly), mgr);
 		// handleResponse searches for the literal closing tag rather than this field, so changing
 		// this value alone does not change when a response completes.
 		responseTag = "madaReconciliationResult";

@@ -14,7 +14,7 @@ public class RetailerCommand extends ResponseHandler {
 	StringBuilder xmlBuffer = new StringBuilder();
 
 	public RetailerCommand(ConnectionManager mgr) {
-		super(0x1E, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT,
+		super(30, false, Status.STATUS_SUCCESS, Status.STATUS_DEVICE_TIMEOUT,
 				new RetailerDataMessage(), mgr);
 		// This value builds both the closing tag that completes a response and the opening tag
 		// that gets wrapped in madaArchives.
