@@ -31,7 +31,7 @@ public class AmountPrintMessage extends BaseMessage{
             val = request.getPrintFlag();
             if (val != null && val.length() > 0) {
                 out.write(printFlagTag);
-                out.write(HexConverter.convert(val));
+                out.write(HexConverter.hexToBytes(val));
             }
         } catch (Exception ex) {
         }

@@ -81,7 +81,7 @@ public class BaseMessage {
             buffer.write(trailerTag);
 
 
-            return HexConverter.convert(buffer.toByteArray()).toString();
+            return HexConverter.bytesToHex(buffer.toByteArray());
         } catch (Exception ex) {
             ex.getMessage();
         }

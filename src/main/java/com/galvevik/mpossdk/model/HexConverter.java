@@ -8,7 +8,7 @@ import java.util.Locale;
  */
 public class HexConverter {
 
-    public static String convert(byte[] bytes) {
+    public static String bytesToHex(byte[] bytes) {
         StringBuilder hex = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {
             hex.append(String.format(Locale.US, "%02X", b));
@@ -19,27 +19,11 @@ public class HexConverter {
     /**
      * Reads two hex digits a byte; the text must have an even length.
      */
-    public static byte[] convert(String hex) {
+    public static byte[] hexToBytes(String hex) {
         byte[] bytes = new byte[hex.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
         return bytes;
-    }
-
-    public static String toHexString(byte[] bytes) {
-        return convert(bytes);
-    }
-
-    public static String bytesToHex(byte[] bytes) {
-        return convert(bytes);
-    }
-
-    public static String toHex(byte[] bytes) {
-        return convert(bytes);
-    }
-
-    public static byte[] hexToBytes(String hex) {
-        return convert(hex);
     }
 }

@@ -24,7 +24,7 @@ public class AckResponseHandler extends ResponseHandler
     @Override
     public void onDataReceived(byte[] data)
     {
-        Log.d("BT Data Received: ", HexConverter.toHexString(data));
+        Log.d("BT Data Received: ", HexConverter.bytesToHex(data));
         // 6 is the ASCII ACK byte
         if (data[0] == 6)
             callback.onComplete(successStatus.getCode(), successStatus.getDescription(), null);

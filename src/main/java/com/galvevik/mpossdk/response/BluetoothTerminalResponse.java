@@ -31,7 +31,7 @@ public class BluetoothTerminalResponse extends ResponseHandler {
 		// A reply may come in several reads, so the text is gathered until the TID is whole.
 		responseBuffer.append(new String(readBuf));
 		String readMessage = responseBuffer.toString();
-		Log.d("BT Data Received HEX: ", HexConverter.toHex(readBuf));
+		Log.d("BT Data Received HEX: ", HexConverter.bytesToHex(readBuf));
 		Log.d("Received data String:", readMessage);		
 		String keyword = "12024";
 		int sIndex = readMessage.indexOf(keyword);

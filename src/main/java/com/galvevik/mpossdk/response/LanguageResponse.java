@@ -22,7 +22,7 @@ public class LanguageResponse extends ResponseHandler {
 	public void onDataReceived(byte[] paramArray)
 	{
 		// An empty array throws when index 0 is read, so neither callback nor stop runs.
-		Log.d("BT Data Received:", HexConverter.toHexString(paramArray));
+		Log.d("BT Data Received:", HexConverter.bytesToHex(paramArray));
 		// 0x06 (ACK) from the device means the language was set
 		if(paramArray[0] == 6)
 			callback.onComplete(successStatus.getCode(), successStatus.getDescription(), null);

@@ -101,7 +101,7 @@ public class ResponseHandler implements DataListener
 	public void onDataReceived(byte[] data)
     {
         String temp = new String(data);
-        Log.d("BT Data Received HEX: ", HexConverter.toHexString(data));
+        Log.d("BT Data Received HEX: ", HexConverter.bytesToHex(data));
         Log.d("Received data String:",temp);
 
         int index1 = temp.lastIndexOf("<?xml version=\"1.0\"");
