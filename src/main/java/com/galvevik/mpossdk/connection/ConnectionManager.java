@@ -79,7 +79,7 @@ public class ConnectionManager implements BluetoothEventListener, ConnectionList
                     try {
                         // Any failure here, including an unsupported encoding, is dropped
                         // silently.
-                        channel.getDataCallback().onDataReceived(channel.getDataCallback().getRequestXml().getBytes("windows-1256"));
+                        channel.getDataCallback().onDataReceived(channel.getDataCallback().getSampleResponse().getBytes("windows-1256"));
                     } catch (Exception e) {
 
                     }

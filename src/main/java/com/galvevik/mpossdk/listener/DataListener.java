@@ -14,5 +14,5 @@ public interface DataListener {
 	 */
 	public void onBytesSent(byte[] buffer);
 	
-	String getRequestXml();
+	String getSampleResponse();
 }

@@ -69,7 +69,7 @@ public class AppSettingsResponse extends ResponseHandler {
     }
 
     @Override
-    public String getRequestXml() {
+    public String getSampleResponse() {
         return "<?xml version=\"1.0\" standalone=\"no\" ?><AppSettings><Version>BUILD#3.007 Sxxx POS</Version>" +
                 "<TerminalID>1234567812121250</TerminalID><SerialNumber>54001604</SerialNumber>" +
                 "<KeysVersion Host=\"ASCERT\" SSL=\"DISABLED\"/>" +

@@ -81,7 +81,7 @@ public class ApplicationsResponse extends ResponseHandler {
     }
 
     @Override
-    public String getRequestXml() {
+    public String getSampleResponse() {
         return "<?xml version=\"1.0\" standalone=\"no\" ?><Applications><Application AID=\"A0000000031010\" AIDVersion=\"0084008C\" " +
                 "AIDFullMatch=\"0\" DenialActionCode=\"0010000000\" OnlineActionCode=\"D84004F800\" DefaultActionCode=\"D84000A800\" " +
                 "TargetPercent=\"25\" MaxPercent=\"40\" ThresholdAmount=\"00000290\" TDOL=\"9700\" DDOL=\"9F3704\" EMVAdditionalTags=\"9F530152\" " +

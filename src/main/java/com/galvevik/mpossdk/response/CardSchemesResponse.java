@@ -84,7 +84,7 @@ public class CardSchemesResponse extends ResponseHandler {
     }
 
     @Override
-    public String getRequestXml() {
+    public String getSampleResponse() {
         return "<?xml version=\"1.0\" standalone=\"no\" ?><CardSchemes>" +
                 "<CardScheme Scheme_ID=\"DM\" SchemeNameEng=\"Maestro\" Term=\"01490001\" Merch=\"123456789018\" MCC=\"5411\" ACCQUIRER=\"RYDB\" MaxCASHBACK=\"200\" MaxAMOUNTTRANS=\"2000\" ENABLEEMV=\"1\" SERVICECODE=\"1\" OfflineRefundFlag=\"1\" FLOORLIMIT=\"400\" FALLBACKLIMIT=\"0\" LUHNCHECK=\"1\" TransAllowed=\"1111111000000000\" CardHolderAuth=\"3333330000000000\" SupervisorAuth=\"0001001000000000\" ManualEntryAllowed=\"1111110000000000\" MaxtransAmountFlag=\"1111110000000000\" Prefix=\"50FFFF|56FFFF|57FFFF|58FFFF|6FFFFF\"/>" +
                 "<CardScheme Scheme_ID=\"MC\" SchemeNameEng=\"MasterCard\" Term=\"01490001\" Merch=\"123456789018\" MCC=\"5411\" ACCQUIRER=\"RYDB\" MaxCASHBACK=\"200\" MaxAMOUNTTRANS=\"2000\" ENABLEEMV=\"1\" SERVICECODE=\"1\" OfflineRefundFlag=\"0\" FLOORLIMIT=\"400\" FALLBACKLIMIT=\"0\" LUHNCHECK=\"1\" TransAllowed=\"1111111000000000\" CardHolderAuth=\"3333330000000000\" SupervisorAuth=\"0001001000000000\" ManualEntryAllowed=\"1111110000000000\" MaxtransAmountFlag=\"1111110000000000\" Prefix=\"51FFFF|52FFFF|53FFFF|54FFFF|55FFFF\"/>" +

@@ -17,7 +17,7 @@ public class ConnectionResponseHandler extends ResponseHandler
     }
 
     @Override
-    public String getRequestXml()
+    public String getSampleResponse()
     {
 
         return "<?xml version=\"1.0\" standalone=\"no\" ?><Connection><ConnectionData PRIORITY=\"PRIMARY\"  ConnectionType=\"TCP/IP\" IPAddress=\"203.0.113.171\" TCPPort=\"1000\" RETRIES=\"3\" TIMEOUT=\"30\" IPAddress2=\"\" TCPPort2=\"\" RETRIES2=\"0\" TIMEOUT2=\"30\" /></Connection>";

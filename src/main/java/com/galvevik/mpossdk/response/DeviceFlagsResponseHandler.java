@@ -17,7 +17,7 @@ public class DeviceFlagsResponseHandler extends ResponseHandler
     }
 
     @Override
-    public String getRequestXml()
+    public String getSampleResponse()
     {
 
         return "<?xml version=\"1.0\" standalone=\"no\" ?><DeviceSpecificFlages><ContactlessParam><CARDSCHEME ID=\"P1\" TranCtlsLimit=\"50.00\" CVMCtlsReqLimit=\"50.00\" CtlsFloorLimit=\"0.00\" /><CARDSCHEME ID=\"VC\" TranCtlsLimit=\"999.99\" CVMCtlsReqLimit=\"999.99\" CtlsFloorLimit=\"0.00\" /><CARDSCHEME ID=\"MC\" TranCtlsLimit=\"999.99\" CVMCtlsReqLimit=\"999.99\" CtlsFloorLimit=\"0.00\" /></ContactlessParam><MAXSAFDepth> 999 </MAXSAFDepth><MAXSAFAmount> 9900.00 </MAXSAFAmount><IdleTime> 240 </IdleTime><MAXReconAmount> 99000.00 </MAXReconAmount><MAXReconCount> 999 </MAXReconCount><QRPrintIndicator> 0 </QRPrintIndicator><GPSLocation> N123456E1234568 </GPSLocation></DeviceSpecificFlages>";

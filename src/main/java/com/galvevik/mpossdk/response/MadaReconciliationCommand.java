@@ -114,7 +114,7 @@ public class MadaReconciliationCommand extends ResponseHandler{
 	}
 
 	@Override
-	public String getRequestXml() {
+	public String getSampleResponse() {
 		// This is a fixed literal with no runtime values. Its root element matches the closing tag
 		// that handleResponse waits for. The declared encoding is only text inside a Java String;
 		// the bytes sent depend on how the caller encodes it.

@@ -78,7 +78,7 @@ public class RetailerCommand extends ResponseHandler {
 	}
 
 	@Override
-	public String getRequestXml() {
+	public String getSampleResponse() {
 		String xml = "<?xml version=\"1.0\" encoding=\"Windows-1256\" standalone=\"no\" ?>"
 				+ "<Retailer><RetailerData RetailerNameEng=\"mada\" RetailerNumber=\"123456789018\" DownloadPhone=\"\" "
 				+ "TERMINALSERIALNO=\"5A083322\" CurrencyCode=\"682\" CountryCode=\"682\" CurrencyExponent=\"02\" EmvEermType=\"22\""
