@@ -8,7 +8,7 @@ import com.galvevik.mpossdk.message.ConnectionSettingsMessage;
 
 public class ConnectionResponseHandler extends ResponseHandler
 {
-	StringBuilder responseBuffer2 = new StringBuilder();
+	StringBuilder buffer = new StringBuilder();
 
     public ConnectionResponseHandler(ConnectionManager connection)
     {
@@ -28,13 +28,13 @@ public class ConnectionResponseHandler extends ResponseHandler
     {
         Log.d("Received data:",responseString);
 
-        int index1 = responseString.lastIndexOf("<?xml version=\"1.0\"");
+        int startIndex = responseString.lastIndexOf("<?xml version=\"1.0\"");
 
-        if (index1<0)
+        if (startIndex<0)
         {
-            if (responseBuffer2.indexOf("<?xml version=\"1.0\"")>=0)
+            if (buffer.indexOf("<?xml version=\"1.0\"")>=0)
             {
-                responseBuffer2.append(responseString);
+                buffer.append(responseString);
             }
             else
             {
@@ -52,7 +52,7 @@ public class ConnectionResponseHandler extends ResponseHandler
 
                 }
 
-                responseBuffer2 = new StringBuilder();
+                buffer = new StringBuilder();
                 return;
             }
 
@@ -60,20 +60,20 @@ public class ConnectionResponseHandler extends ResponseHandler
         }
         else
         {
-            responseBuffer2 = new StringBuilder();
-            responseBuffer2.append(responseString.substring(index1));
+            buffer = new StringBuilder();
+            buffer.append(responseString.substring(startIndex));
         }
 
-        int index2 = responseBuffer2.toString().indexOf("</" + responseTag + ">");
+        int endIndex = buffer.toString().indexOf("</" + responseTag + ">");
 
-        if (index2==-1)
+        if (endIndex==-1)
         {
             return;
         }
         else
         {
-            int index3 = index2 + ("</" + responseTag + ">").length();
-            String completeResponse = responseBuffer2.toString().substring(0,index3);
+            int responseEnd = endIndex + ("</" + responseTag + ">").length();
+            String completeResponse = buffer.toString().substring(0,responseEnd);
             String modifiedString;
 
             // Wrap the response in a madaArchives element
@@ -90,7 +90,7 @@ public class ConnectionResponseHandler extends ResponseHandler
                 modifiedString = replaced + "</madaArchives>";
             }
 
-            responseBuffer2 = new StringBuilder();
+            buffer = new StringBuilder();
             Log.d("CompleteResponse",modifiedString);
 
             try

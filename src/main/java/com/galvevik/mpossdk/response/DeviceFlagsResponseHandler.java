@@ -8,7 +8,7 @@ import com.galvevik.mpossdk.message.DeviceFlagsMessage;
 
 public class DeviceFlagsResponseHandler extends ResponseHandler
 {
-    StringBuilder responseBuffer3 = new StringBuilder();
+    StringBuilder buffer = new StringBuilder();
 
     public DeviceFlagsResponseHandler(ConnectionManager connection)
     {
@@ -29,13 +29,13 @@ public class DeviceFlagsResponseHandler extends ResponseHandler
 
         Log.d("Received data String:",responseString);
 
-        int index1 = responseString.lastIndexOf("<?xml version=\"1.0\"");
+        int startIndex = responseString.lastIndexOf("<?xml version=\"1.0\"");
 
-        if (index1<0)
+        if (startIndex<0)
         {
-            if (responseBuffer3.indexOf("<?xml version=\"1.0\"")>=0)
+            if (buffer.indexOf("<?xml version=\"1.0\"")>=0)
             {
-                responseBuffer3.append(responseString);
+                buffer.append(responseString);
             }
             else
             {
@@ -51,7 +51,7 @@ public class DeviceFlagsResponseHandler extends ResponseHandler
                     }
                 }
 
-                responseBuffer3 = new StringBuilder();
+                buffer = new StringBuilder();
                 return;
             }
 
@@ -59,20 +59,20 @@ public class DeviceFlagsResponseHandler extends ResponseHandler
         }
         else
         {
-            responseBuffer3 = new StringBuilder();
-            responseBuffer3.append(responseString.substring(index1));
+            buffer = new StringBuilder();
+            buffer.append(responseString.substring(startIndex));
         }
 
-        int index2 = responseBuffer3.toString().indexOf("</" + responseTag + ">");
+        int endIndex = buffer.toString().indexOf("</" + responseTag + ">");
 
-        if (index2==-1)
+        if (endIndex==-1)
         {
             return;
         }
         else
         {
-            int index3 = index2 + ("</" + responseTag + ">").length();
-            String completeResponse = responseBuffer3.toString().substring(0,index3);
+            int responseEnd = endIndex + ("</" + responseTag + ">").length();
+            String completeResponse = buffer.toString().substring(0,responseEnd);
             String modifiedString;
 
             // Wrap the response in a madaArchives element
@@ -89,7 +89,7 @@ public class DeviceFlagsResponseHandler extends ResponseHandler
                 modifiedString = replaced + "</madaArchives>";
             }
 
-            responseBuffer3 = new StringBuilder();
+            buffer = new StringBuilder();
             Log.d("CompleteResponse",modifiedString);
 
             try

@@ -19,12 +19,12 @@ public class LanguageResponse extends ResponseHandler {
 	}
 
 	@Override
-	public void onDataReceived(byte[] paramArray)
+	public void onDataReceived(byte[] data)
 	{
 		// An empty array throws when index 0 is read, so neither callback nor stop runs.
-		Log.d("BT Data Received:", HexConverter.bytesToHex(paramArray));
+		Log.d("BT Data Received:", HexConverter.bytesToHex(data));
 		// 0x06 (ACK) from the device means the language was set
-		if(paramArray[0] == 6)
+		if(data[0] == 6)
 			callback.onComplete(successStatus.getCode(), successStatus.getDescription(), null);
 		else
 			callback.onFailed(Status.STATUS_SET_LANGUAGE_FAILED.getCode(), Status.STATUS_SET_LANGUAGE_FAILED.getDescription());

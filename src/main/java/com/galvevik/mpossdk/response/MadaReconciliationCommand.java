@@ -76,18 +76,18 @@ public class MadaReconciliationCommand extends ResponseHandler{
 		
 		// The whole buffer is scanned on every chunk, so a closing tag split across two chunks is
 		// still found once the second part arrives.
-		int strIndex = xmlBuffer.toString().indexOf("</madaReconciliationResult>");
-		if(strIndex == -1 ) return;
+		int endIndex = xmlBuffer.toString().indexOf("</madaReconciliationResult>");
+		if(endIndex == -1 ) return;
 
 		// Text after the closing tag is lost when the buffer is reset below. For a buffer ending
-		// in "</madaReconciliationResult>XY", strIndex points at the tag's '<'. Adding its length
+		// in "</madaReconciliationResult>XY", endIndex points at the tag's '<'. Adding its length
 		// of 27 keeps everything through '>', and "XY" is dropped.
-		String strRes=xmlBuffer.toString().substring(0, strIndex + "</madaReconciliationResult>".length());
+		String completeResponse=xmlBuffer.toString().substring(0, endIndex + "</madaReconciliationResult>".length());
 		// </madaArchives> is always appended. An opening tag is added only before each
 		// <madaTransactionResult>, so a response containing neither tag gets the closer alone.
-		if(strRes.indexOf("<madaArchives>")!=-1)
+		if(completeResponse.indexOf("<madaArchives>")!=-1)
 		{
-		   strRes=strRes + "</madaArchives>";
+		   completeResponse=completeResponse + "</madaArchives>";
 		}
 		else
 		{ //If <madaArchives> is not there, insert <madaArchives> before each <madaTransactionResult>
@@ -95,8 +95,8 @@ public class MadaReconciliationCommand extends ResponseHandler{
 			// literally. For example, "<r><madaTransactionResult>1</madaTransactionResult></r>"
 			// becomes "<r><madaArchives><madaTransactionResult>1</madaTransactionResult></r>", and
 			// "</madaArchives>" is then appended.
-			strRes = strRes.replaceAll("<madaTransactionResult>", "<madaArchives>"+"<madaTransactionResult>");
-			strRes=strRes + "</madaArchives>";
+			completeResponse = completeResponse.replaceAll("<madaTransactionResult>", "<madaArchives>"+"<madaTransactionResult>");
+			completeResponse=completeResponse + "</madaArchives>";
 		}
 		// The reset happens before stop and the callback, so an exception there cannot leave the
 		// finished response in the buffer.
@@ -107,7 +107,7 @@ public class MadaReconciliationCommand extends ResponseHandler{
 			 // If stop throws, onComplete is skipped and the caller gets no result. The exception
 			 // is only logged.
 			 stop();
-			 callback.onComplete(Status.STATUS_SUCCESS.getCode(), Status.STATUS_SUCCESS.getDescription(), strRes);
+			 callback.onComplete(Status.STATUS_SUCCESS.getCode(), Status.STATUS_SUCCESS.getDescription(), completeResponse);
 		}catch(Exception e){
 		   Log.e("Exception: ", "callback contenxt is null");	
 		}

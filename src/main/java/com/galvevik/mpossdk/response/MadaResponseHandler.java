@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 public class MadaResponseHandler extends ResponseHandler
 {
-    StringBuilder responseBuffer4 = new StringBuilder();
+    StringBuilder buffer = new StringBuilder();
 
     public MadaResponseHandler(ConnectionManager connection)
     {
@@ -33,13 +33,13 @@ public class MadaResponseHandler extends ResponseHandler
     {
         Log.d("Received data String:",responseString);
 
-        int index1 = responseString.lastIndexOf("<?xml version=\"1.0\"");
+        int startIndex = responseString.lastIndexOf("<?xml version=\"1.0\"");
 
-        if (index1<0)
+        if (startIndex<0)
         {
-            if (responseBuffer4.indexOf("<?xml version=\"1.0\"")>=0)
+            if (buffer.indexOf("<?xml version=\"1.0\"")>=0)
             {
-                responseBuffer4.append(responseString);
+                buffer.append(responseString);
             }
             else
             {
@@ -54,7 +54,7 @@ public class MadaResponseHandler extends ResponseHandler
                         Log.e("Exception: ","callback contenxt is null");
                     }
                 }
-                responseBuffer4 = new StringBuilder();
+                buffer = new StringBuilder();
                 return;
             }
 
@@ -62,20 +62,20 @@ public class MadaResponseHandler extends ResponseHandler
         }
         else
         {
-            responseBuffer4 = new StringBuilder();
-            responseBuffer4.append(responseString.substring(index1));
+            buffer = new StringBuilder();
+            buffer.append(responseString.substring(startIndex));
         }
 
-        int index2 = responseBuffer4.toString().indexOf("</madaTransactionResult>");
+        int endIndex = buffer.toString().indexOf("</madaTransactionResult>");
 
-        if (index2==-1)
+        if (endIndex==-1)
         {
             return;
         }
         else
         {
-            int index3 = index2 + ("</madaTransactionResult>").length();
-            String completeResponse = responseBuffer4.toString().substring(0,index3);
+            int responseEnd = endIndex + ("</madaTransactionResult>").length();
+            String completeResponse = buffer.toString().substring(0,responseEnd);
             String modifiedString;
 
             // Wrap the response in a madaArchives element
@@ -92,12 +92,12 @@ public class MadaResponseHandler extends ResponseHandler
                 modifiedString = replaced + "</madaArchives>";
             }
 
-            responseBuffer4 = new StringBuilder();
+            buffer = new StringBuilder();
             HashMap<String, String> map = null;
 
-            XmlParser parcer = new XmlParser();
+            XmlParser parser = new XmlParser();
 
-            map = parcer.parseXmlMap(modifiedString);
+            map = parser.parseXmlMap(modifiedString);
             map.put("CompleteResponse" ,modifiedString);
             Log.d("CompleteResponse :",modifiedString);
 

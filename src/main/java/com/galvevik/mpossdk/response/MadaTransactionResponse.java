@@ -50,11 +50,11 @@ public class MadaTransactionResponse extends ResponseHandler {
 	@Override
 	public void handleResponse(String partialResponse) {
 		Log.d("Received data String:",partialResponse);
-		int si = partialResponse.lastIndexOf("<?xml version=\"1.0\"");
-		if (si >= 0) { 
+		int startIndex = partialResponse.lastIndexOf("<?xml version=\"1.0\"");
+		if (startIndex >= 0) { 
 			// a new response starts in this chunk
 			buffer = new StringBuilder();
-			buffer.append(partialResponse.substring(si));
+			buffer.append(partialResponse.substring(startIndex));
 		}
 		else if (buffer.indexOf("<?xml version=\"1.0\"") < 0)
 		{
@@ -77,26 +77,26 @@ public class MadaTransactionResponse extends ResponseHandler {
 			buffer.append(partialResponse);
 		}
 
-		int ei = buffer.indexOf("</" + responseTag + ">");
-		if (ei == -1)return;
-		String ss = buffer.toString().substring(0, ei + ("</" + responseTag + ">").length());
-		if (ss.indexOf("<madaArchives>") != -1) {
-			ss += "</madaArchives>";
+		int endIndex = buffer.indexOf("</" + responseTag + ">");
+		if (endIndex == -1)return;
+		String completeResponse = buffer.toString().substring(0, endIndex + ("</" + responseTag + ">").length());
+		if (completeResponse.indexOf("<madaArchives>") != -1) {
+			completeResponse += "</madaArchives>";
 		} else {
-			ss = ss.replaceAll("<" + responseTag + ">", "<madaArchives><madaTransactionResult>");
-			ss += "</madaArchives>";
+			completeResponse = completeResponse.replaceAll("<" + responseTag + ">", "<madaArchives><madaTransactionResult>");
+			completeResponse += "</madaArchives>";
 		}
 		buffer = new StringBuilder();
 		XmlParser parser = new XmlParser();
-		HashMap keyValueMap = parser.parseXmlMap(ss.toString());
-		keyValueMap.put("CompleteResponse", ss.toString());
-		Log.d("CompleteResponse", ss.toString());
+		HashMap keyValueMap = parser.parseXmlMap(completeResponse.toString());
+		keyValueMap.put("CompleteResponse", completeResponse.toString());
+		Log.d("CompleteResponse", completeResponse.toString());
 		if ((String)keyValueMap.get("madaTransactionResult") != null) 
 		{
 			try
 			{
 				stop();
-				callback.onComplete(Status.STATUS_SUCCESS.getCode(), Status.STATUS_SUCCESS.getDescription(), new String(ss.toString()));
+				callback.onComplete(Status.STATUS_SUCCESS.getCode(), Status.STATUS_SUCCESS.getDescription(), new String(completeResponse.toString()));
 			}	
 			catch (Exception ex) {
 				Log.e("Exception: ", "callback contenxt is null");

@@ -100,22 +100,22 @@ public class ResponseHandler implements DataListener
     @Override
 	public void onDataReceived(byte[] data)
     {
-        String temp = new String(data);
+        String received = new String(data);
         Log.d("BT Data Received HEX: ", HexConverter.bytesToHex(data));
-        Log.d("Received data String:",temp);
+        Log.d("Received data String:",received);
 
-        int index1 = temp.lastIndexOf("<?xml version=\"1.0\"");
+        int startIndex = received.lastIndexOf("<?xml version=\"1.0\"");
 
-        if (index1<0)
+        if (startIndex<0)
         {
             if (responseBuffer.indexOf("<?xml version=\"1.0\"")>=0)
             {
-                responseBuffer.append(temp);
+                responseBuffer.append(received);
             }
             else
             {
                 // "AAAAAA" outside of an XML response signals a device failure
-                if (temp.indexOf("AAAAAA")!=-1)
+                if (received.indexOf("AAAAAA")!=-1)
                 {
                     try {
                         stop();
@@ -138,21 +138,21 @@ public class ResponseHandler implements DataListener
         else
         {
             responseBuffer = new StringBuilder();
-            responseBuffer.append(temp.substring(index1));
+            responseBuffer.append(received.substring(startIndex));
         }
 
         Log.d("Concatenated String:",responseBuffer.toString());
 
-        int index2 = responseBuffer.toString().indexOf("</" + responseTag + ">");
+        int endIndex = responseBuffer.toString().indexOf("</" + responseTag + ">");
 
-        if (index2==-1)
+        if (endIndex==-1)
         {
             return;
         }
         else
         {
-            int index3 = index2 + ("</" + responseTag + ">").length();
-            String completeResponse = responseBuffer.toString().substring(0,index3);
+            int responseEnd = endIndex + ("</" + responseTag + ">").length();
+            String completeResponse = responseBuffer.toString().substring(0,responseEnd);
             responseBuffer = new StringBuilder();
             Log.d("CompleteResponse",completeResponse);
 
@@ -171,8 +171,8 @@ public class ResponseHandler implements DataListener
             else {
 
                 XmlParser parser = new XmlParser();
-                HashMap<String, String> tempHashMap = parser.parseXmlEntries(completeResponse);
-                String encPosResponse = tempHashMap.get(responseTag);
+                HashMap<String, String> entries = parser.parseXmlEntries(completeResponse);
+                String encPosResponse = entries.get(responseTag);
                 Log.i("encPosResponse:",encPosResponse);
                 byte[] keyBytes = "1234567890123456".getBytes();
 

@@ -48,30 +48,30 @@ public class RetailerCommand extends ResponseHandler {
 			xmlBuffer.append(receivedString);
 		}
 		String endTag = "</" + responseTag + ">";
-		int strIndex = xmlBuffer.toString().indexOf(endTag);
-		if (strIndex == -1)
+		int endIndex = xmlBuffer.toString().indexOf(endTag);
+		if (endIndex == -1)
 			return;
 
-		String strRes = xmlBuffer.toString().substring(0,
-				strIndex + endTag.length());
-		if (strRes.indexOf("<madaArchives>") != -1)
-			strRes = strRes + "</madaArchives>";
+		String completeResponse = xmlBuffer.toString().substring(0,
+				endIndex + endTag.length());
+		if (completeResponse.indexOf("<madaArchives>") != -1)
+			completeResponse = completeResponse + "</madaArchives>";
 		else {
 			// responseTag is used inside a regex, and "Retailer" has no metacharacters. Only a
 			// bare "<Retailer>" matches, so an opening tag carrying attributes is not wrapped. For
 			// example, "<Retailer><X/></Retailer>" becomes
 			// "<madaArchives><Retailer><X/></Retailer></madaArchives>".
-			strRes = strRes.replaceAll("<" + responseTag + ">", "<madaArchives>"
+			completeResponse = completeResponse.replaceAll("<" + responseTag + ">", "<madaArchives>"
 					+ "<" + responseTag + ">");
-			strRes = strRes + "</madaArchives>";
+			completeResponse = completeResponse + "</madaArchives>";
 		}
 		xmlBuffer = new StringBuilder();
-		Log.e("CompleteResponse", strRes);
+		Log.e("CompleteResponse", completeResponse);
 
 		try {
 			stop();
 			callback.onComplete(Status.STATUS_SUCCESS.getCode(),
-					Status.STATUS_SUCCESS.getDescription(), strRes);
+					Status.STATUS_SUCCESS.getDescription(), completeResponse);
 		} catch (Exception e) {
 			Log.e("Exception: ", "callback contenxt is null");
 		}
