@@ -517,10 +517,7 @@ public class MPOSService implements BluetoothEventListener, BluetoothDeviceListD
     @Keep
     public HashMap<String, String> parseTransactionResponse(String streamString) {
 
-        XmlParser p = new XmlParser();
-        HashMap<String, String> map = p.parseXmlMap(streamString);
-
-        return map;
+        return new XmlParser().parseXmlMap(streamString);
     }
 
     @Override

@@ -102,8 +102,7 @@ public class HttpRequestClient implements Serializable{
 
 
 
-            int responseCode;
-            responseCode = connection.getResponseCode();
+            int responseCode = connection.getResponseCode();
             if(responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_CREATED){
 
                 response = connection.getErrorStream();

@@ -191,7 +191,6 @@ public class BluetoothSerial {
 
 			case 2: // data read
 				readBuf = (byte[]) msg.obj;
-				String l = new String(readBuf);
 				if (dataCallback != null) {
 					dataCallback.onDataReceived(readBuf);
 				}
@@ -199,7 +198,6 @@ public class BluetoothSerial {
 				break;
 			case 3: // data written
 				readBuf = (byte[]) msg.obj;
-				String s = new String(readBuf);
 				if (dataCallback != null) {
 					dataCallback.onBytesSent(readBuf);
 				}

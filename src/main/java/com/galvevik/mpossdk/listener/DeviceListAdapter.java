@@ -60,10 +60,10 @@ public class DeviceListAdapter extends BaseAdapter implements View.OnClickListen
     public View getView(int position, View convertView, ViewGroup parent) {
         // convertView is ignored, so each row is inflated anew.
         View view = View.inflate(context, R.layout.dialog_devicelistitem, null);
-        TextView deviceName = (TextView) view.findViewById(R.id.device_name);
+        TextView deviceName = view.findViewById(R.id.device_name);
         deviceName.setText(names[position]);
-        if (showAddress == true) {
-            TextView deviceAddress = (TextView) view.findViewById(R.id.device_address);
+        if (showAddress) {
+            TextView deviceAddress = view.findViewById(R.id.device_address);
             deviceAddress.setText(addresses[position]);
         }
         return view;

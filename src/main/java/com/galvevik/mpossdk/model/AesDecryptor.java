@@ -22,9 +22,7 @@ public class AesDecryptor {
 
         byte[] original = cipher.doFinal(secret);
 
-        String retVal = new String(original, "windows-1256");
-
-        return retVal;
+        return new String(original, "windows-1256");
 
 
     }

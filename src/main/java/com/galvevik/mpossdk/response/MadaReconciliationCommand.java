@@ -118,7 +118,7 @@ public class MadaReconciliationCommand extends ResponseHandler{
 		// This is a fixed literal with no runtime values. Its root element matches the closing tag
 		// that handleResponse waits for. The declared encoding is only text inside a Java String;
 		// the bytes sent depend on how the caller encodes it.
-		String xml = "<?xml version=\"1.0\" encoding=\"Windows-1256\" standalone=\"no\" ?>" +
+		return "<?xml version=\"1.0\" encoding=\"Windows-1256\" standalone=\"no\" ?>" +
 				"<madaReconciliationResult>" +
 				"<Retailer RetailerNameEng=\"mada\" RetailerNameArb=\"\" address_eng_1=\"Al-Olaya, Riyadh\" address_eng_2=\"\" address_arb_1=\"\u01e1\" address_arb_2=\"\" download_phone=\"\" />" +
 				"<Performance StartDateTime=\"19122017125458\" EndDateTime=\"19122017125502\" />" +
@@ -296,8 +296,6 @@ public class MadaReconciliationCommand extends ResponseHandler{
 				"</CardSchemes>"+
 				"<Campaign><QrCodeData></QrCodeData><CampaignText></CampaignText></Campaign>"+
 				"</madaReconciliationResult>" ;
-		
-		return xml;
 	}
 
 }

@@ -93,11 +93,9 @@ public class MadaResponseHandler extends ResponseHandler
             }
 
             buffer = new StringBuilder();
-            HashMap<String, String> map = null;
-
             XmlParser parser = new XmlParser();
 
-            map = parser.parseXmlMap(modifiedString);
+            HashMap<String, String> map = parser.parseXmlMap(modifiedString);
             map.put("CompleteResponse" ,modifiedString);
             Log.d("CompleteResponse :",modifiedString);
 

@@ -88,15 +88,15 @@ public class MadaTransactionResponse extends ResponseHandler {
 		}
 		buffer = new StringBuilder();
 		XmlParser parser = new XmlParser();
-		HashMap keyValueMap = parser.parseXmlMap(completeResponse.toString());
-		keyValueMap.put("CompleteResponse", completeResponse.toString());
-		Log.d("CompleteResponse", completeResponse.toString());
-		if ((String)keyValueMap.get("madaTransactionResult") != null) 
+		HashMap<String, String> keyValueMap = parser.parseXmlMap(completeResponse);
+		keyValueMap.put("CompleteResponse", completeResponse);
+		Log.d("CompleteResponse", completeResponse);
+		if (keyValueMap.get("madaTransactionResult") != null) 
 		{
 			try
 			{
 				stop();
-				callback.onComplete(Status.STATUS_SUCCESS.getCode(), Status.STATUS_SUCCESS.getDescription(), new String(completeResponse.toString()));
+				callback.onComplete(Status.STATUS_SUCCESS.getCode(), Status.STATUS_SUCCESS.getDescription(), completeResponse);
 			}	
 			catch (Exception ex) {
 				Log.e("Exception: ", "callback contenxt is null");

@@ -79,13 +79,12 @@ public class RetailerCommand extends ResponseHandler {
 
 	@Override
 	public String getSampleResponse() {
-		String xml = "<?xml version=\"1.0\" encoding=\"Windows-1256\" standalone=\"no\" ?>"
+		return "<?xml version=\"1.0\" encoding=\"Windows-1256\" standalone=\"no\" ?>"
 				+ "<Retailer><RetailerData RetailerNameEng=\"mada\" RetailerNumber=\"123456789018\" DownloadPhone=\"\" "
 				+ "TERMINALSERIALNO=\"5A083322\" CurrencyCode=\"682\" CountryCode=\"682\" CurrencyExponent=\"02\" EmvEermType=\"22\""
 				+ " CurrencySymbolEng=\"SAR\" CurrencySymbolArb=\"\ufffd\ufffd\" RETAILERLANGUAGE=\"ENGLISH\" AUTOLOADFALG=\"0\" SAFRETRYLIMIT=\"3\" SAFLIMIT=\"2\" />"
 				+ "<ACQUIRERData NEXTDOWNLOADTIME=\"\" NEXTRECONTIME=\"1400\" TERMINALCAPABILITY=\"000000\" ADDTIONCAPABILITY=\"0000000000\" "
 				+ "TERMINALID=\"1234567812121250\" ACCEPTORID=\"650999000911   \" ACQUIRERINSTITID=\"588849\" />"
 				+ "</Retailer>";
-		return xml;
 	}
 }

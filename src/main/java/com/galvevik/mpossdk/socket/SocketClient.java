@@ -1,7 +1,5 @@
 package com.galvevik.mpossdk.socket;
 
-import android.widget.TextView;
-
 import com.galvevik.mpossdk.listener.DataListener;
 import com.galvevik.mpossdk.connection.SocketReaderTask;
 
@@ -13,7 +11,6 @@ public class SocketClient {
     private static Socket mObjSocket = null;
     String buffer = "";
     ConnectionListener listener;
-    TextView statusView;
     int port;
     String host;
     SocketReaderTask task = null;
@@ -24,7 +21,6 @@ public class SocketClient {
     private SocketClient(String host, int port, ConnectionListener taskListener) {
         this.host = host;
         this.port = port;
-        this.statusView = statusView;
         listener = taskListener;
     }
 

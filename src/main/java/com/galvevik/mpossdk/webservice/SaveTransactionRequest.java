@@ -36,10 +36,10 @@ public class SaveTransactionRequest extends WebRequestBase {
 		if (result.code == 0) {
 			Log.d("Response:", result.data.toString());
 			XmlParser parser = new XmlParser();
-			HashMap keyValueMap = parser.parseXmlMap(result.data.toString());
+			HashMap<String, String> keyValueMap = parser.parseXmlMap(result.data.toString());
 			keyValueMap.put("CompleteResponse", result.data.toString());
 
-			if(((String)keyValueMap.get("boolean"))!= null && ((String)keyValueMap.get("boolean")).equals("true"))
+			if(keyValueMap.get("boolean")!= null && keyValueMap.get("boolean").equals("true"))
 			{
 				result = ApiResult.create(Status.STATUS_RECEIPT_SUCCESS.getCode(), Status.STATUS_RECEIPT_SUCCESS.getDescription(), result.data.toString());
 			}
