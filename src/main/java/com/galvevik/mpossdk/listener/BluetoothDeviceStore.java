@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.galvevik.mpossdk.connection.ConnectionSettings;
+
 import java.io.Serializable;
 import java.util.Set;
 
@@ -13,15 +15,15 @@ import java.util.Set;
  * loadState copy them to and from the "PINPREF" preferences.
  */
 public class BluetoothDeviceStore implements Serializable {
-	public static int connectionState = 1;
+	public static int connectionState = ConnectionSettings.STATE_CONNECTED;
 	public static String address = "00:00:00:00:00:00";
 	public static String deviceKey = "";
 	
 	public static void setConnectionInfo(boolean connected , String address , String deviceKey) {
 		if(connected){
-			connectionState = 1;
+			connectionState = ConnectionSettings.STATE_CONNECTED;
 		}else{
-			connectionState = 0;
+			connectionState = ConnectionSettings.STATE_NOT_CONNECTED;
 		}
 		BluetoothDeviceStore.address = address;
 		BluetoothDeviceStore.deviceKey = deviceKey;
@@ -40,7 +42,7 @@ public class BluetoothDeviceStore implements Serializable {
 	 */
 	public static void loadState(Context context){
 		SharedPreferences pref = context.getSharedPreferences("PINPREF", Context.MODE_PRIVATE);
-		connectionState = pref.getInt("ConenctionStateKey", 0);
+		connectionState = pref.getInt("ConenctionStateKey", ConnectionSettings.STATE_NOT_CONNECTED);
 		address = pref.getString("AddressKey", null);
 		deviceKey = pref.getString("DeviceKey", null);
 	}

@@ -59,7 +59,7 @@ public class BluetoothSerial {
 	@SuppressWarnings("deprecation")
 	public static BluetoothAdapter getBluetoothAdapter(Context context) {
 		BluetoothAdapter adapter;
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			BluetoothManager manager = (BluetoothManager) context
 					.getSystemService(Context.BLUETOOTH_SERVICE);
 			adapter = manager != null ? manager.getAdapter() : null;
@@ -107,7 +107,7 @@ public class BluetoothSerial {
 	public void startListening() {
 		// Only start when the connection is idle.
 		if (connectionThread != null
-				&& connectionThread.getState() == 0) {
+				&& connectionThread.getState() == DISCONNECTED) {
 			connectionThread.start();
 		}
 	}
