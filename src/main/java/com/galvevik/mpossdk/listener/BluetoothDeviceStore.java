@@ -11,40 +11,40 @@ import java.io.Serializable;
 import java.util.Set;
 
 /**
- * Keeps one device address and key in static fields shared across the process; saveState and
+ * Keeps one device address and name in static fields shared across the process; saveState and
  * loadState copy them to and from the "PINPREF" preferences.
  */
 public class BluetoothDeviceStore implements Serializable {
 	public static int connectionState = ConnectionSettings.STATE_CONNECTED;
 	public static String address = "00:00:00:00:00:00";
-	public static String deviceKey = "";
+	public static String deviceName = "";
 	
-	public static void setConnectionInfo(boolean connected , String address , String deviceKey) {
+	public static void setConnectionInfo(boolean connected , String address , String deviceName) {
 		if(connected){
 			connectionState = ConnectionSettings.STATE_CONNECTED;
 		}else{
 			connectionState = ConnectionSettings.STATE_NOT_CONNECTED;
 		}
 		BluetoothDeviceStore.address = address;
-		BluetoothDeviceStore.deviceKey = deviceKey;
+		BluetoothDeviceStore.deviceName = deviceName;
 	}
 	
 	public static void saveState(Context context){
 		SharedPreferences pref = context.getSharedPreferences("PINPREF", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString("DeviceKey", deviceKey);
+		editor.putString("DeviceKey", deviceName);
 		editor.putString("AddressKey", address);
 		editor.putInt("ConenctionStateKey", connectionState);
 		editor.commit();
 	}
 	/**
-	 * Keys absent from preferences leave address and deviceKey null and connectionState 0.
+	 * Keys absent from preferences leave address and deviceName null and connectionState 0.
 	 */
 	public static void loadState(Context context){
 		SharedPreferences pref = context.getSharedPreferences("PINPREF", Context.MODE_PRIVATE);
 		connectionState = pref.getInt("ConenctionStateKey", ConnectionSettings.STATE_NOT_CONNECTED);
 		address = pref.getString("AddressKey", null);
-		deviceKey = pref.getString("DeviceKey", null);
+		deviceName = pref.getString("DeviceKey", null);
 	}
 	
 	/**
