@@ -13,16 +13,16 @@ public class Campaign {
         return rrCodeData;
     }
 
-    public void setRrCodeData(String receitCode) {
-        this.rrCodeData = receitCode;
+    public void setRrCodeData(String rrCodeData) {
+        this.rrCodeData = rrCodeData;
     }
 
     public String getCampaignText() {
         return campaignText;
     }
 
-    public void setCampaignText(String campaigningText) {
-        this.campaignText = campaigningText;
+    public void setCampaignText(String campaignText) {
+        this.campaignText = campaignText;
     }
 
 }

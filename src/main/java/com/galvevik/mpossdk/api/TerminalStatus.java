@@ -51,14 +51,14 @@ public enum TerminalStatus {
     }
 
     /**
-     * Returns the constant whose code equals tk read as a decimal integer. Null, empty or
+     * Returns the constant whose code is the given text read as a decimal integer. Null, empty or
      * unmatched input gives null; non-numeric text makes Integer.parseInt throw
      * NumberFormatException.
      */
-    public static TerminalStatus getStatus(String tk) {
-        if (tk != null && tk.length() > 0) {
+    public static TerminalStatus getStatus(String code) {
+        if (code != null && code.length() > 0) {
             for (TerminalStatus v : TerminalStatus.values()) {
-                if (v.getCode() == Integer.parseInt(tk)) {
+                if (v.getCode() == Integer.parseInt(code)) {
                     return v;
                 }
             }

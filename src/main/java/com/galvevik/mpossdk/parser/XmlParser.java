@@ -52,11 +52,6 @@ public class XmlParser {
     private String text;
     private List<Object> items = new ArrayList<Object>();
     public SerializableModel helper = new SerializableModel();
-    /**
-     * The local count in the parse methods shadows this field, and those methods never read or
-     * write it.
-     */
-    int count =0;
 
     /**
      * Flattens a document into one map. Each attribute is stored under its element name joined
@@ -66,7 +61,7 @@ public class XmlParser {
      * element's key gets the last text seen, often the whitespace between tags.
      */
     public HashMap<String, String> parseXmlMap(String xml) {
-        HashMap<String, String> hm = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             // With namespaces enabled, getName returns the local name, so a prefixed tag such as
@@ -93,12 +88,12 @@ public class XmlParser {
                             // Echoes each attribute to standard output as UTF-8, separately from
                             // the Android log. A new stream is created for each attribute.
                             PrintStream ps = new PrintStream(System.out, true, "UTF-8");
-                            String attVale = parser.getAttributeValue(null, attName);
-                            ps.println( "Atrtibute Name:" + attName + ", Attribute Value:" + attVale);
+                            String attValue = parser.getAttributeValue(null, attName);
+                            ps.println( "Atrtibute Name:" + attName + ", Attribute Value:" + attValue);
                             // There is no separator, so element "AB" with attribute "C" and
                             // element "A" with attribute "BC" both give key "ABC" and overwrite
                             // each other.
-                            hm.put(tagName + attName, attVale);
+                            map.put(tagName + attName, attValue);
                         }
 
                         break;
@@ -112,7 +107,7 @@ public class XmlParser {
                         // such as <Note/> records an earlier element's text or the whitespace
                         // before it. Before any TEXT event, text is null on a fresh instance or
                         // carries over from the previous call. HashMap accepts the null.
-                        hm.put(tagName, text);
+                        map.put(tagName, text);
                         break;
 
                     default:
@@ -121,13 +116,13 @@ public class XmlParser {
                 eventType = parser.next();
             }
         } catch (XmlPullParserException e) {
-            // After an error the loop stops early, and hm keeps the entries read before the
+            // After an error the loop stops early, and map keeps the entries read before the
             // failure.
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return hm;
+        return map;
     }
 
     /**
@@ -164,8 +159,8 @@ public class XmlParser {
                             for (int i = 0; i < count; i++) {
                                 String attName = parser.getAttributeName(i);
                                 if (attName.equals("Status")) {
-                                    String attVale = parser.getAttributeValue(i);
-                                    reconciliationResult.setResult(attVale);
+                                    String attValue = parser.getAttributeValue(i);
+                                    reconciliationResult.setResult(attValue);
                                 }
                             }
                         } else if (tagName.equals("Totals")) {
@@ -708,7 +703,7 @@ public class XmlParser {
      * document order, not the PRIORITY value.
      */
     public List<CommSettings> parseCommSettings(String xml) {
-        List<CommSettings> commSettMap = new ArrayList<CommSettings>();
+        List<CommSettings> commSettingsList = new ArrayList<CommSettings>();
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
@@ -756,7 +751,7 @@ public class XmlParser {
                                 }
 
                             }
-                            commSettMap.add(commSettings);
+                            commSettingsList.add(commSettings);
                         }
 
                         break;
@@ -771,7 +766,7 @@ public class XmlParser {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return commSettMap;
+        return commSettingsList;
     }
 
     /**
@@ -789,28 +784,28 @@ public class XmlParser {
             XmlPullParser parser = factory.newPullParser();
             parser.setInput(new ByteArrayInputStream(xml.getBytes("windows-1256")), null);
             int eventType = parser.getEventType();
-            ContactlessParam ctlsparam;
+            ContactlessParam contactlessParam;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 String tagName = parser.getName();
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
                         int count = parser.getAttributeCount();
                         if (tagName.equals("CARDSCHEME")) {
-                            ctlsparam = new ContactlessParam();
+                            contactlessParam = new ContactlessParam();
                             for (int i = 0; i < count; i++) {
                                 String attName = parser.getAttributeName(i);
                                 if (attName.equals("ID")) {
-                                    ctlsparam.setID(parser.getAttributeValue(i));
+                                    contactlessParam.setID(parser.getAttributeValue(i));
                                 } else if (attName.equals("TranCtlsLimit")) {
-                                    ctlsparam.setTranCtlsLimit(parser.getAttributeValue(i));
+                                    contactlessParam.setTranCtlsLimit(parser.getAttributeValue(i));
                                 } else if (attName.equals("CVMCtlsReqLimit")) {
-                                    ctlsparam.setCVMCtlsReqLimit(parser.getAttributeValue(i));
+                                    contactlessParam.setCVMCtlsReqLimit(parser.getAttributeValue(i));
                                 } else if (attName.equals("CtlsFloorLimit")) {
-                                    ctlsparam.setCtlsFloorLimit(parser.getAttributeValue(i));
+                                    contactlessParam.setCtlsFloorLimit(parser.getAttributeValue(i));
                                 }
 
                             }
-                            contactlessParams.add(ctlsparam);
+                            contactlessParams.add(contactlessParam);
                         }
                         break;
                     case XmlPullParser.TEXT:
@@ -957,7 +952,7 @@ public class XmlParser {
      * earlier ones.
      */
     public HashMap<String, String> parseXmlEntries(String xml) {
-        HashMap<String, String> hm = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
@@ -974,9 +969,9 @@ public class XmlParser {
                             PrintStream ps = new PrintStream(System.out, true, "UTF-8");
                             // Looks the value up by name with a null namespace rather than by
                             // index i.
-                            String attVale = parser.getAttributeValue(null, attName);
-                            ps.println( "Atrtibute Name:" + attName + ", Attribute Value:" + attVale);
-                            hm.put(tagName + attName, attVale);
+                            String attValue = parser.getAttributeValue(null, attName);
+                            ps.println( "Atrtibute Name:" + attName + ", Attribute Value:" + attValue);
+                            map.put(tagName + attName, attValue);
                         }
 
                         break;
@@ -986,7 +981,7 @@ public class XmlParser {
 
                     case XmlPullParser.END_TAG:
                         Log.d("Tag Name:" + tagName, "TagValue:" + text);
-                        hm.put(tagName, text);
+                        map.put(tagName, text);
                         break;
 
                     default:
@@ -999,6 +994,6 @@ public class XmlParser {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return hm;
+        return map;
     }
 }

@@ -10,13 +10,13 @@ import java.net.URLEncoder;
  */
 public class XmlRequestEncoder {
 	public static String encodeXmlTransaction(String xmlTransaction, String aesencKey) {
-		String mainUrl = "";
+		String formBody = "";
 		try {
-			mainUrl = "XmlTransaction=" + URLEncoder.encode(xmlTransaction, "windows-1256");
+			formBody = "XmlTransaction=" + URLEncoder.encode(xmlTransaction, "windows-1256");
 		} catch (Exception ex) {
 			// log error
 			Log.e("Exception:", ex.toString());
 		}
-		return mainUrl;
+		return formBody;
 	}
 }
