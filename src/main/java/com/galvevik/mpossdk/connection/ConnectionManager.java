@@ -58,14 +58,14 @@ public class ConnectionManager implements BluetoothEventListener, ConnectionList
      * Settings are reloaded on each call, so values stored earlier apply to this request. Only the
      * latest call's callback receives later events.
      */
-    public void transmit(final String xmlRequest, MPOSServiceCallback tempCallback) {
-        callback = tempCallback;
+    public void transmit(final String request, MPOSServiceCallback callback) {
+        this.callback = callback;
         ConnectionSettings.loadConnectionSettings(context);
         if (testMode) {
             if (ConnectionSettings.getConnectionType() == ConnectionType.CONNECTION_TYPE_WIFI) {
                 // In test mode a Wi-Fi request is still sent, but the delayed echo below is
                 // delivered as well.
-                SocketClient.getInstance(ConnectionSettings.getIpAddress(), ConnectionSettings.getPortNumber(), this).sendRequest(xmlRequest, channel.getDataCallback());
+                SocketClient.getInstance(ConnectionSettings.getIpAddress(), ConnectionSettings.getPortNumber(), this).sendRequest(request, channel.getDataCallback());
             }
 
             // test mode: feed the request back to the listener as if it were the device's answer
@@ -91,17 +91,17 @@ public class ConnectionManager implements BluetoothEventListener, ConnectionList
             try {
                 if (ConnectionSettings.getConnectionType() == ConnectionType.CONNECTION_TYPE_WIFI) {
                     connection = SocketClient.getInstance(ConnectionSettings.getIpAddress(), ConnectionSettings.getPortNumber(), this);
-                    connection.sendRequest(xmlRequest, channel.getDataCallback());
+                    connection.sendRequest(request, channel.getDataCallback());
                 } else {
                     // On the Bluetooth path the request must be a hex string; it is converted to
                     // raw bytes before writing.
-                    channel.write(HexConverter.hexToBytes(xmlRequest));
+                    channel.write(HexConverter.hexToBytes(request));
 
                 }
             } catch (Exception e) {
                 connection = null;
                 try {
-                    // tempCallback may be null; the resulting exception is caught and logged.
+                    // callback may be null; the resulting exception is caught and logged.
                     callback.onFailed(Status.STATUS_BLUETOOTH_SEND_FAILED.getCode(), Status.STATUS_BLUETOOTH_SEND_FAILED.getDescription());
                 } catch (Exception e1) {
                     Log.e("Exception:", "callback context is null");
@@ -111,7 +111,7 @@ public class ConnectionManager implements BluetoothEventListener, ConnectionList
 
         }
         // Test mode returns before this line; the other paths log even after a failed send.
-        Log.d("BT Data Write:", xmlRequest);
+        Log.d("BT Data Write:", request);
     }
 
 

@@ -35,22 +35,22 @@ public class BaseMessage {
      */
     public String encode(){
         ByteArrayOutputStream buffer;
-        byte[] eMessage;
+        byte[] body;
         String additionalDataLength;
         buffer = new ByteArrayOutputStream();
         int bodyLength;
         String headerLength;
-        String postdata = "";
-        eMessage = buildBody();
+        String additionalData = "";
+        body = buildBody();
         if(request != null && request.getAdditionalData() != null)
-            postdata = request.getAdditionalData();
+            additionalData = request.getAdditionalData();
         try {
             additionalDataLength = "";
             buffer.write(stx);
             buffer.write('0');
             buffer.write(type);
 
-            if ((additionalDataLength = postdata) != null) {
+            if ((additionalDataLength = additionalData) != null) {
                 if (additionalDataLength.length() > 0) {
                     int length = additionalDataLength.length();
                     // Locale.US keeps the digits ASCII on any device locale. Lengths over 999
@@ -59,21 +59,21 @@ public class BaseMessage {
                 }
             }
             bodyLength = 0;
-            if (eMessage != null) {
+            if (body != null) {
                 // The +1 counts the trailing 0 byte. A 16-byte body with data "AB" gives 16 + 3 +
                 // 2 + 1 = 22, sent as "022".
-                bodyLength = eMessage.length + additionalDataLength.getBytes().length + postdata.length() + 1;
+                bodyLength = body.length + additionalDataLength.getBytes().length + additionalData.length() + 1;
             }
             headerLength = String.format(Locale.US, "%03d", bodyLength);
             buffer.write(headerLength.getBytes());
-            if (eMessage != null) {
-                buffer.write(eMessage);
+            if (body != null) {
+                buffer.write(body);
             }
-            if (postdata != null) {
-                if (postdata.length() > 0) {
+            if (additionalData != null) {
+                if (additionalData.length() > 0) {
                     buffer.write(additionalDataTag);
                     buffer.write(additionalDataLength.getBytes());
-                    buffer.write(postdata.getBytes());
+                    buffer.write(additionalData.getBytes());
                 }
             }
             buffer.write(0);
